@@ -1,0 +1,54 @@
+package br.com.dortevel.app.url;
+
+import br.com.dortevel.app.domain.WsHost;
+import br.com.dortevel.app.util.DFeUtils;
+
+import java.net.MalformedURLException;
+
+public class NfePE extends NfeURL {
+
+	@Override
+	public WsHost producaoVersao4() throws MalformedURLException {
+		WsHost wsHost = new WsHost();
+		wsHost.setAutorizacao(DFeUtils.urlOf(""));
+		wsHost.setRetAutorizacao(DFeUtils.urlOf(""));
+		wsHost.setInutilizacao(DFeUtils.urlOf(""));
+		wsHost.setConsultaProtocolo(DFeUtils.urlOf(""));
+		wsHost.setStatusServico(DFeUtils.urlOf(""));
+		wsHost.setConsultaCadastro(DFeUtils.urlOf(""));
+		wsHost.setRecepcaoEvento(DFeUtils.urlOf(""));
+		return wsHost;
+	}
+
+	@Override
+	public WsHost homologacaoVersao4() throws MalformedURLException {
+		WsHost wsHost = new WsHost();
+		wsHost.setAutorizacao(DFeUtils.urlOf(""));
+		wsHost.setRetAutorizacao(DFeUtils.urlOf(""));
+		wsHost.setInutilizacao(DFeUtils.urlOf(""));
+		wsHost.setConsultaProtocolo(DFeUtils.urlOf(""));
+		wsHost.setStatusServico(DFeUtils.urlOf(""));
+		wsHost.setConsultaCadastro(DFeUtils.urlOf(""));
+		wsHost.setRecepcaoEvento(DFeUtils.urlOf(""));
+		return wsHost;
+	}
+
+	@Override
+	public WsHost homologacaoVersao3() throws MalformedURLException {
+		WsHost wsHost = new WsHost();
+		wsHost.setAutorizacao(DFeUtils.urlOf(""));
+		wsHost.setRetAutorizacao(DFeUtils.urlOf(""));
+		wsHost.setInutilizacao(DFeUtils.urlOf(""));
+		wsHost.setConsultaProtocolo(DFeUtils.urlOf(""));
+		wsHost.setStatusServico(DFeUtils.urlOf(""));
+		wsHost.setConsultaCadastro(DFeUtils.urlOf(""));
+		wsHost.setRecepcaoEvento(DFeUtils.urlOf(""));
+		return wsHost;
+	}
+	
+	@Override
+	public WsHost producaoVersao3() throws MalformedURLException {
+		throw new MalformedURLException("Ambiente de produção será liberado apenas em Março de 2014");
+	}
+
+}

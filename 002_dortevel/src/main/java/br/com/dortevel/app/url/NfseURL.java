@@ -1,0 +1,18 @@
+package br.com.dortevel.app.url;
+
+import br.com.dortevel.app.domain.Config;
+import br.com.dortevel.app.domain.WsHost;
+
+import java.net.MalformedURLException;
+
+public abstract class NfseURL {
+
+    public abstract WsHost homologacao() throws MalformedURLException;
+
+    public abstract WsHost producao() throws MalformedURLException;
+
+    public WsHost urlOf() throws MalformedURLException {
+        boolean homologacao = Config.TIP_AMBIENTE == 0;
+        return homologacao ? homologacao() : producao();
+    }
+}

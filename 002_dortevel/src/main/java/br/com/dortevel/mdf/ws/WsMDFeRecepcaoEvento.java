@@ -1,0 +1,45 @@
+package br.com.dortevel.mdf.ws;
+
+import br.com.dortevel.app.exception.MDFeException;
+import br.com.dortevel.app.util.Uf;
+import br.inf.portalfiscal.www.wsdl.mdfe.recepcaoevento.MDFeRecepcaoEventoStub;
+
+import java.net.URL;
+
+public class WsMDFeRecepcaoEvento
+{
+    public WsMDFeRecepcaoEvento() { }
+
+    /**
+     * Chama Web Service para enviar eventos do MDF-e.
+     * @return XML String
+     * @throws MDFeException Possui uma mensagem detalhada
+     */
+    public String execute(String xml, URL url, String uf) throws MDFeException
+    {
+        try
+        {
+
+            org.apache.axiom.om.OMElement ome = org.apache.axiom.om.util.AXIOMUtil.stringToOM(xml);
+
+            MDFeRecepcaoEventoStub.MdfeDadosMsg dadosMsg = new MDFeRecepcaoEventoStub.MdfeDadosMsg();
+            dadosMsg.setExtraElement(ome);
+
+            MDFeRecepcaoEventoStub.MdfeCabecMsg nfeCabecMsg = new MDFeRecepcaoEventoStub.MdfeCabecMsg();
+            nfeCabecMsg.setCUF(Uf.valueOf(uf));
+            nfeCabecMsg.setVersaoDados("3.00");
+
+            MDFeRecepcaoEventoStub.MdfeCabecMsgE nfeCabecMsgE = new MDFeRecepcaoEventoStub.MdfeCabecMsgE();
+            nfeCabecMsgE.setMdfeCabecMsg(nfeCabecMsg);
+
+            MDFeRecepcaoEventoStub stub = new MDFeRecepcaoEventoStub(url.toString());
+            MDFeRecepcaoEventoStub.MdfeRecepcaoEventoResult result = stub.mdfeRecepcaoEvento(dadosMsg, nfeCabecMsgE);
+            
+            return result.getExtraElement().toString();
+        }
+        catch(Exception e)
+        {
+            throw new MDFeException("WsMDFeRecepcaoEvento.execute(): "+e.toString());
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package br.com.dortevel.mdf.ws;
+
+import br.com.dortevel.app.exception.MDFeException;
+import br.com.dortevel.app.util.Uf;
+import br.inf.portalfiscal.www.wsdl.mdfe.retrecepcao.MDFeRetRecepcaoStub;
+
+import java.net.URL;
+
+public class WsMDFeRetRecepcao
+{
+    public WsMDFeRetRecepcao() { }
+
+    /** Chama Web Service para efetuar a consulta de um lote assinado
+     * @return XML String
+     * @throws MDFeException Possui uma mensagem detalhada
+     */
+    public String execute(String xml, URL url, String uf) throws MDFeException
+    {
+        try
+        {
+
+            org.apache.axiom.om.OMElement ome = org.apache.axiom.om.util.AXIOMUtil.stringToOM(xml);
+            MDFeRetRecepcaoStub.MdfeDadosMsg dadosMsg = new MDFeRetRecepcaoStub.MdfeDadosMsg();
+            dadosMsg.setExtraElement(ome);
+
+
+            MDFeRetRecepcaoStub.MdfeCabecMsg nfeCabecMsg = new MDFeRetRecepcaoStub.MdfeCabecMsg();
+            nfeCabecMsg.setCUF(Uf.valueOf(uf));
+            nfeCabecMsg.setVersaoDados("3.00");
+
+            MDFeRetRecepcaoStub.MdfeCabecMsgE nfeCabecMsgE = new MDFeRetRecepcaoStub.MdfeCabecMsgE();
+            nfeCabecMsgE.setMdfeCabecMsg(nfeCabecMsg);
+
+            MDFeRetRecepcaoStub stub = new MDFeRetRecepcaoStub(url.toString());
+            MDFeRetRecepcaoStub.MdfeRetRecepcaoResult result = stub.mdfeRetRecepcao(dadosMsg, nfeCabecMsgE);
+
+            return result.getExtraElement().toString();
+        }
+        catch(Exception e)
+        {
+            throw new MDFeException("WsMDFeRetRecepcao.execute(): "+e.toString());
+        }
+    }
+}
