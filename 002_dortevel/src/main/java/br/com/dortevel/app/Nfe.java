@@ -66,7 +66,7 @@ public class Nfe {
 
     public static void start(String empresa, String[] args) {
         try {
-            UIManager.setLookAndFeel("com.sun.java.swing.plaf.windows.WindowsLookAndFeel");
+            UIManager.setLookAndFeel(UIManager.getSystemLookAndFeelClassName());
 
             LOG.info("+-----------------------------------------------------");
             LOG.info("| NFe / CTe Versao...........: 8.7.1");

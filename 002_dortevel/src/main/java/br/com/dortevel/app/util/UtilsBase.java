@@ -5,8 +5,6 @@ import br.com.dortevel.app.exception.NfeException;
 import br.com.dortevel.app.exception.UtilsException;
 import br.com.dortevel.mdf.service.ConfigServices;
 
-import com.sun.net.ssl.internal.ssl.Provider;
-
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
 import java.io.ByteArrayInputStream;
@@ -29,8 +27,6 @@ import javax.xml.parsers.ParserConfigurationException;
 import org.apache.log4j.Logger;
 import org.w3c.dom.Document;
 import org.w3c.dom.Node;
-
-import sun.security.pkcs11.SunPKCS11;
 
 public class UtilsBase {
 
@@ -260,7 +256,7 @@ public class UtilsBase {
 			if (isTypeDocumentGNReNFSe(typeDocument)) {
 			//GNRE - NFSE
 				System.setProperty("java.protocol.handler.pkgs","com.sun.net.ssl.internal.www.protocol");		
-				Security.addProvider(new Provider());
+				Security.addProvider(Security.getProvider("SunJSSE"));
 				System.setProperty("javax.net.ssl.keyStoreType","PKCS12");
 				System.clearProperty("javax.net.ssl.keyStore");
 				System.clearProperty("javax.net.ssl.keyStorePassword");
@@ -363,7 +359,7 @@ public class UtilsBase {
 				 */
 				createConfigA3(1);
 			}
-			return new SunPKCS11("conf/SmartCard.cfg");
+			return Security.getProvider("SunPKCS11").configure("conf/SmartCard.cfg");
 		} else if (ConfigServices.tipoCertif(emitente) == 2) {
 			final File confA3 = new File("conf/Token-1.cfg");
 			if (!confA3.exists()) {
@@ -373,7 +369,7 @@ public class UtilsBase {
 				 */
 				createConfigA3(2);
 			}
-			return new SunPKCS11("conf/Token-1.cfg");
+			return Security.getProvider("SunPKCS11").configure("conf/Token-1.cfg");
 		}
 		return null;
 	}

@@ -37,9 +37,9 @@ public class XsdUtils {
 	private static final String DIR_GNRE_XSD = "xsd/gnre/";
 	private static final String DIR_MDFE_XSD = "xsd/mdfe/";
 	
-	public static final String XSD_CTE_ENVI = DIR_CTE_XSD.concat("enviCte_v3.00.xsd");
+	public static final String XSD_CTE_ENVI = DIR_CTE_XSD.concat("enviCTe_v3.00.xsd");
 	public static final String XSD_CTEOS = DIR_CTE_XSD.concat("cteOS_v3.00.xsd");
-	public static final String XSD_CTE_INUT = DIR_CTE_XSD.concat("inutCte_v3.00.xsd");
+	public static final String XSD_CTE_INUT = DIR_CTE_XSD.concat("inutCTe_v3.00.xsd");
 	public static final String XSD_CTE_EVENTO = DIR_CTE_XSD.concat("eventoCTe_v3.00.xsd");
 	public static final String XSD_GNRE_LOTE = DIR_GNRE_XSD.concat("lote_gnre_v1.00.xsd");
 	public static final String XSD_CCE_ENV = DIR_CCE_XSD.concat("envCCe_v1.00.xsd");

@@ -1,0 +1,4 @@
+package br.com.dortevel.app.util;
+
+public class NFSeUtils extends UtilsBase {
+}

@@ -1,0 +1,26 @@
+package br.inf.portalfiscal.www.wsdl.nfe.v4.retautorizacao;
+
+import br.inf.portalfiscal.www.wsdl.SoapStub;
+
+import java.rmi.RemoteException;
+
+/**
+ * STAND-IN for the generated SOAP client stub of http://www.portalfiscal.inf.br/nfe/wsdl/NFeRetAutorizacao4 (see SoapStub): only the members that
+ * br.com.dortevel.mdf.ws calls.
+ */
+public class NfeRetAutorizacao4Stub extends SoapStub {
+
+    public NfeRetAutorizacao4Stub(final String endpoint) {
+        super(endpoint, "http://www.portalfiscal.inf.br/nfe/wsdl/NFeRetAutorizacao4");
+    }
+
+    public NfeResultMsg nfeRetAutorizacaoLote(final NfeDadosMsg dadosMsg) throws RemoteException {
+        return call(new NfeResultMsg(), "nfeRetAutorizacaoLote", "nfeDadosMsg", dadosMsg, null, (CabecMsg) null);
+    }
+
+    public static class NfeDadosMsg extends Msg {
+    }
+
+    public static class NfeResultMsg extends Msg {
+    }
+}
