@@ -56,6 +56,8 @@ import org.apache.log4j.Logger;
 public class Nfe {
 
     private static final Logger LOG = Logger.getLogger("mdf");
+    // mantém a porta ocupada enquanto o aplicativo roda (sem referência, o socket seria fechado pelo GC)
+    private static ServerSocket instancia;
 
     private Nfe() {
     }
@@ -146,7 +148,7 @@ public class Nfe {
     private static void verificaAplicativoAberto() {
         try {
             // a porta fica ocupada enquanto o aplicativo roda, impedindo uma segunda instância
-            new ServerSocket(20123, 10, InetAddress.getLocalHost());
+            instancia = new ServerSocket(20123, 10, InetAddress.getLocalHost());
         } catch (IOException e) {
             LOG.info("| Nfe.verificaAplicativoAberto(): ", e);
             ErrorController.showError("módulo Documentos Fiscais já está aberto.");
