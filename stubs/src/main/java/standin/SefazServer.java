@@ -140,7 +140,11 @@ public class SefazServer {
             soapNs = doc.getDocumentElement().getNamespaceURI();
             Element body = child(doc.getDocumentElement(), "Body");
             Element dados = firstElement(body);
-            Element msg = firstElement(dados);
+            // a mensagem e conferida fora do envelope SOAP, como documento proprio (C14N inclusivo)
+            java.io.StringWriter sw = new java.io.StringWriter();
+            javax.xml.transform.TransformerFactory.newInstance().newTransformer()
+                    .transform(new javax.xml.transform.dom.DOMSource(firstElement(dados)), new javax.xml.transform.stream.StreamResult(sw));
+            Element msg = parse(sw.toString()).getDocumentElement();
             String ret = responder(msg);
             String nome = dados.getLocalName().replace("DadosMsg", "ResultMsg");
             resposta = "<" + nome + " xmlns=\"" + dados.getNamespaceURI() + "\">" + ret + "</" + nome + ">";
@@ -294,7 +298,7 @@ public class SefazServer {
             corpo = cabecalho("135", "Evento registrado e vinculado a " + sigla) + "<tpEvento>" + tpEvento + "</tpEvento><nSeqEvento>"
                     + text(inf, "nSeqEvento") + "</nSeqEvento><dhRegEvento>" + agora() + "</dhRegEvento><nProt>" + numero(evento, 15) + "</nProt>";
         }
-        return "<infEvento><tpAmb>2</tpAmb><verAplic>STANDIN</verAplic><ch" + sigla + ">" + chave + "</ch" + sigla + ">" + corpo + "</infEvento>";
+        return "<infEvento><ch" + sigla + ">" + chave + "</ch" + sigla + ">" + corpo + "</infEvento>";
     }
 
     /** Confere todas as assinaturas do elemento com o certificado que elas trazem; sem assinatura nao confere. */

@@ -126,13 +126,17 @@ public class UtilsBase {
     /**
      * Salvar o arquivo xml no caminho especificado
      */
-    public static void saveXml(String conteudoXml, final String dirSave, final String caminhoArquivo) throws IOException {
+    public static void saveXml(String conteudoXml, final String dirSave, String caminhoArquivo) throws IOException {
         final File diretorio = new File(dirSave);
         if (!diretorio.exists()) {
             diretorio.mkdirs();
         }
         if (conteudoXml == null || "".equals(conteudoXml)) {
             conteudoXml = "Sem conteudo.";
+        }
+        // o caminho pode vir todo em minúsculas: em disco que diferencia maiúsculas, a pasta é a de dirSave
+        if (caminhoArquivo.toLowerCase().startsWith(dirSave.toLowerCase())) {
+            caminhoArquivo = dirSave + caminhoArquivo.substring(dirSave.length());
         }
         final Writer file = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(caminhoArquivo), "ISO-8859-1"));
         file.write(conteudoXml);
