@@ -38,6 +38,7 @@ public class NfeSCAN {
         wsHost.setStatusServico(DFeUtils.urlOf("https://hom.nfe.fazenda.gov.br/SCAN/NfeStatusServico2/NfeStatusServico2.asmx"));
         wsHost.setConsultaCadastro(DFeUtils.urlOf(""));
         wsHost.setRecepcaoEvento(DFeUtils.urlOf("https://hom.nfe.fazenda.gov.br/SCAN/RecepcaoEvento/RecepcaoEvento.asmx"));
+        wsHost.setHost(DFeUtils.urlOf("https://hom.nfe.fazenda.gov.br"));
         return wsHost;
     }
 

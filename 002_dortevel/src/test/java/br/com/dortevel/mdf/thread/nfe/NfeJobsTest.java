@@ -1,0 +1,156 @@
+package br.com.dortevel.mdf.thread.nfe;
+
+import static br.com.dortevel.StandIns.CNPJ;
+import static br.com.dortevel.StandIns.await;
+import static br.com.dortevel.StandIns.between;
+import static br.com.dortevel.StandIns.drop;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import br.com.dortevel.StandIns;
+import br.com.dortevel.app.domain.Config;
+import br.com.dortevel.app.util.NFeDirs;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/** The NF-e jobs through the program's own threads and folders, against the SEFAZ stand-in. */
+public class NfeJobsTest {
+
+    static final String NS = "http://www.portalfiscal.inf.br/nfe";
+
+    @BeforeClass
+    public static void inicia() throws Exception {
+        StandIns.start();
+        StandIns.threads(new ThreadAssinaturaNFe(), new ThreadRecepcaoNFe(), new ThreadRetRecepcaoNFe(), new ThreadInutilizacaoNFe(),
+                new ThreadConsultaNFe(), new ThreadRecepcaoEventoNFe());
+    }
+
+    static String nfe(String chave, String versao) {
+        return "<NFe><infNFe Id=\"NFe" + chave + "\" versao=\"" + versao + "\"><ide><cUF>" + chave.substring(0, 2) + "</cUF><nNF>"
+                + chave.substring(25, 34) + "</nNF></ide><total><ICMSTot><vNF>100.00</vNF></ICMSTot></total></infNFe></NFe>";
+    }
+
+    static String lote(String versao, String... chaves) {
+        StringBuilder sb = new StringBuilder("<enviNFe xmlns=\"" + NS + "\" versao=\"" + versao + "\"><idLote>1</idLote><indSinc>0</indSinc>");
+        for (String chave : chaves) {
+            sb.append(nfe(chave, versao));
+        }
+        return sb.append("</enviNFe>").toString();
+    }
+
+    static String evento(String tpEvento, String chave, String det) {
+        return "<envEvento xmlns=\"" + NS + "\" versao=\"1.00\"><idLote>7</idLote><evento versao=\"1.00\"><infEvento Id=\"ID" + tpEvento + chave
+                + "01\"><cOrgao>35</cOrgao><tpAmb>2</tpAmb><CNPJ>" + CNPJ + "</CNPJ><chNFe>" + chave + "</chNFe><dhEvento>2026-12-10T10:00:00-03:00</dhEvento>"
+                + "<tpEvento>" + tpEvento + "</tpEvento><nSeqEvento>1</nSeqEvento><verEvento>1.00</verEvento><detEvento versao=\"1.00\">" + det
+                + "</detEvento></infEvento></evento></envEvento>";
+    }
+
+    /** Signing job: the file dropped in "assina" comes out signed in "assinado". */
+    static String assina(String nome, String xml) throws Exception {
+        drop(NFeDirs.pathOfNFeAssinaturaAssina(), nome, xml);
+        return await(NFeDirs.pathOfNFeAssinaturaAssinado(), nome.toLowerCase());
+    }
+
+    static String consulta(String id, String chave) throws Exception {
+        drop(NFeDirs.pathOfNFeConsultaEnvio(), CNPJ + "-" + id + "-PED-SIT.XML", "<consSitNFe xmlns=\"" + NS
+                + "\" versao=\"4.00\"><tpAmb>2</tpAmb><xServ>CONSULTAR</xServ><chNFe>" + chave + "</chNFe></consSitNFe>");
+        return await(NFeDirs.pathOfNFeConsultaRetorno(), CNPJ + "-" + id.toLowerCase() + "-rec.xml");
+    }
+
+    static String autoriza(String id, String loteAssinado) throws Exception {
+        drop(NFeDirs.pathOfNFeRecepcaoEnvio(), CNPJ + "-" + id + "-ENV-LOT.XML", loteAssinado);
+        String rec = await(NFeDirs.pathOfNFeRecepcaoRetorno(), CNPJ + "-" + id.toLowerCase() + "-rec.xml");
+        assertEquals(rec, "103", between(rec, "cStat"));
+        drop(NFeDirs.pathOfNFeRetRecepcaoEnvio(), CNPJ + "-" + id + "-PED-REC.XML", "<consReciNFe xmlns=\"" + NS + "\" versao=\""
+                + (Config.isVersao310 ? "3.10" : "4.00") + "\"><tpAmb>2</tpAmb><nRec>" + between(rec, "nRec") + "</nRec></consReciNFe>");
+        return await(NFeDirs.pathOfNFeRetRecepcaoRetorno(), CNPJ + "-" + id.toLowerCase() + "-pro-rec.xml");
+    }
+
+    @Test
+    public void loteDeDuasNFeAssinadoEnviadoEAutorizado() throws Exception {
+        String k1 = "35261212345678000195550010000001011000001015", k2 = "35261212345678000195550010000001021000001020";
+        String assinado = assina(CNPJ + "-L1-ENV-LOT.XML", lote("4.00", k1, k2));
+        assertEquals(2, assinado.split("<Signature ").length - 1);
+        String proRec = autoriza("L1", assinado);
+        assertEquals(proRec, 2, proRec.split("<cStat>100</cStat>").length - 1);
+        assertTrue(proRec.contains(k1) && proRec.contains(k2));
+        assertEquals("100", between(consulta("S1", k1), "cStat"));
+        assertEquals("217", between(consulta("S2", "35261212345678000195550010000009991000009990"), "cStat"));
+    }
+
+    @Test
+    public void nfeAlteradaDepoisDeAssinadaEhRejeitada() throws Exception {
+        String k = "35261212345678000195550010000002011000002015";
+        String assinado = assina(CNPJ + "-L2-ENV-LOT.XML", lote("4.00", k)).replace("<vNF>100.00</vNF>", "<vNF>1.00</vNF>");
+        String proRec = autoriza("L2", assinado);
+        assertTrue(proRec, proRec.contains("<cStat>297</cStat>") && !proRec.contains("<cStat>100</cStat>"));
+    }
+
+    @Test
+    public void inutilizacaoAssinadaEHomologada() throws Exception {
+        String inut = "<inutNFe xmlns=\"" + NS + "\" versao=\"4.00\"><infInut Id=\"ID35261234567800019555001000000300000000320\"><tpAmb>2</tpAmb>"
+                + "<xServ>INUTILIZAR</xServ><cUF>35</cUF><ano>26</ano><CNPJ>" + CNPJ + "</CNPJ><mod>55</mod><serie>1</serie><nNFIni>300</nNFIni>"
+                + "<nNFFin>320</nNFFin><xJust>Falha na numeracao do sistema</xJust></infInut></inutNFe>";
+        drop(NFeDirs.pathOfNFeInutilizaEnvio(), CNPJ + "-I1-PED-INU.XML", assina(CNPJ + "-I1-PED-INU.XML", inut));
+        String ret = await(NFeDirs.pathOfNFeInutilizaRetorno(), CNPJ + "-i1-inu.xml");
+        assertEquals(ret, "102", between(ret, "cStat"));
+        assertEquals("300", between(ret, "nNFIni"));
+        assertEquals("320", between(ret, "nNFFin"));
+    }
+
+    @Test
+    public void cancelamentoECartaDeCorrecaoPorEvento() throws Exception {
+        String k = "35261212345678000195550010000004011000004015";
+        autoriza("L4", assina(CNPJ + "-L4-ENV-LOT.XML", lote("4.00", k)));
+        String can = evento("110111", k, "<descEvento>Cancelamento</descEvento><nProt>1</nProt><xJust>Pedido cancelado pelo cliente</xJust>");
+        drop(NFeDirs.pathOfNFeRecepcaoEvento(), CNPJ + "-C4-CAN-EVE.XML", assina(CNPJ + "-C4-CAN-EVE.XML", can));
+        String ret = await(NFeDirs.pathOfNFeRecepcaoEventoRetorno(), CNPJ + "-c4-ret-can-eve.xml");
+        assertTrue(ret, ret.contains("<cStat>135</cStat>"));
+        assertEquals("101", between(consulta("S4", k), "cStat"));
+
+        String cce = evento("110110", "35261212345678000195550010000009981000009985",
+                "<descEvento>Carta de Correcao</descEvento><xCorrecao>Corrige o endereco do destinatario</xCorrecao>");
+        drop(NFeDirs.pathOfNFeRecepcaoEvento(), CNPJ + "-E4-ENV-EVE.XML", assina(CNPJ + "-E4-ENV-EVE.XML", cce));
+        ret = await(NFeDirs.pathOfNFeRecepcaoEventoRetorno(), CNPJ + "-e4-ret-eve.xml");
+        assertTrue(ret, ret.contains("<cStat>217</cStat>"));
+    }
+
+    @Test
+    public void mensagemForaDoXsdEEmitenteDesconhecido() throws Exception {
+        drop(NFeDirs.pathOfNFeRecepcaoEnvio(), CNPJ + "-X1-ENV-LOT.XML", "<enviNFe xmlns=\"" + NS + "\" versao=\"4.00\"><idLote>LOTE</idLote><indSinc>0</indSinc></enviNFe>");
+        String valida = await(NFeDirs.pathOfNFeRecepcaoRetorno(), CNPJ + "-x1-valida.xml");
+        assertTrue(valida, valida.contains("LOTE") && valida.contains("<item>"));
+
+        drop(NFeDirs.pathOfNFeAssinaturaAssina(), "99999999000191-X2-ENV-LOT.XML", lote("4.00", "35261299999999000191550010000000011000000015"));
+        String erro = await(NFeDirs.pathOfNFeAssinaturaAssinado(), "99999999000191-x2-erro.xml");
+        assertTrue(erro, erro.contains("Emitente n"));
+    }
+
+    @Test
+    public void versao310EContingenciaScan() throws Exception {
+        Config.getEmitentes().put("22345678000195", StandIns.emitente("22345678000195", "RS", StandIns.certificadoA1("emitente")));
+        Config.isVersao310 = true;
+        Config.versaoSefaz = "3.10";
+        try {
+            String k = "43261222345678000195550010000005011000005015";
+            String lote = lote("3.10", k);
+            drop(NFeDirs.pathOfNFeAssinaturaAssina(), "22345678000195-L5-ENV-LOT.XML", lote);
+            String assinado = await(NFeDirs.pathOfNFeAssinaturaAssinado(), "22345678000195-l5-env-lot.xml");
+            drop(NFeDirs.pathOfNFeRecepcaoEnvio(), "22345678000195-L5-ENV-LOT.XML", assinado);
+            String rec = await(NFeDirs.pathOfNFeRecepcaoRetorno(), "22345678000195-l5-rec.xml");
+            assertEquals(rec, "103", between(rec, "cStat"));
+            assertTrue(rec, rec.contains("versao=\"3.10\""));
+
+            Config.SCAN = true;
+            drop(NFeDirs.pathOfNFeConsultaEnvio(), "22345678000195-S5-PED-SIT.XML", "<consSitNFe xmlns=\"" + NS
+                    + "\" versao=\"3.10\"><tpAmb>2</tpAmb><xServ>CONSULTAR</xServ><chNFe>" + k + "</chNFe></consSitNFe>");
+            String sit = await(NFeDirs.pathOfNFeConsultaRetorno(), "22345678000195-s5-rec.xml");
+            assertEquals(sit, "100", between(sit, "cStat"));
+        } finally {
+            Config.SCAN = false;
+            Config.isVersao310 = false;
+            Config.versaoSefaz = "4.00";
+        }
+    }
+}
