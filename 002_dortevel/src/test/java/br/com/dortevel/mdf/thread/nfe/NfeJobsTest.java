@@ -9,7 +9,12 @@ import static org.junit.Assert.assertTrue;
 
 import br.com.dortevel.StandIns;
 import br.com.dortevel.app.domain.Config;
+import br.com.dortevel.app.domain.Emitente;
 import br.com.dortevel.app.util.NFeDirs;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -125,6 +130,41 @@ public class NfeJobsTest {
         drop(NFeDirs.pathOfNFeAssinaturaAssina(), "99999999000191-X2-ENV-LOT.XML", lote("4.00", "35261299999999000191550010000000011000000015"));
         String erro = await(NFeDirs.pathOfNFeAssinaturaAssinado(), "99999999000191-x2-erro.xml");
         assertTrue(erro, erro.contains("Emitente n"));
+    }
+
+    /** A3 token (tpCerti 2) chosen per emitter (tpCerti 3): SoftHSM2 through conf/Token-1.cfg. */
+    @Test
+    public void loteAssinadoEEnviadoComTokenA3() throws Exception {
+        File tokens = new File("softhsm/tokens");
+        tokens.mkdirs();
+        Files.write(Paths.get(System.getenv("SOFTHSM2_CONF")), ("directories.tokendir = " + tokens.getAbsolutePath() + "\n").getBytes());
+        new File("conf").mkdirs();
+        Files.write(Paths.get("conf/Token-1.cfg"), "name = eToken\nlibrary = /usr/lib/softhsm/libsofthsm2.so\nslotListIndex = 0\n".getBytes());
+        String keytool = System.getProperty("java.home") + "/bin/keytool";
+        for (String[] cmd : new String[][] { { "softhsm2-util", "--init-token", "--free", "--label", "eToken", "--pin", "1234", "--so-pin", "123456" },
+                { keytool, "-importkeystore", "-srckeystore", StandIns.certificadoA1("emitente").getPath(), "-srcstoretype", "PKCS12",
+                        "-srcstorepass", "senha123", "-destkeystore", "NONE", "-deststoretype", "PKCS11", "-addprovider", "SunPKCS11",
+                        "-providerarg", "conf/Token-1.cfg", "-deststorepass", "1234" } }) {
+            assertEquals(0, new ProcessBuilder(cmd).inheritIO().start().waitFor());
+        }
+        Emitente a3 = StandIns.emitente("32345678000195", "SP", new File("nenhum.p12"));
+        a3.setTipCertificado(2);
+        a3.setSenha("1234");
+        Config.getEmitentes().put(a3.getCnpj(), a3);
+        Config.TIP_CERT_GERAL = 3;
+        try {
+            String k = "35261232345678000195550010000006011000006015";
+            drop(NFeDirs.pathOfNFeAssinaturaAssina(), "32345678000195-L6-ENV-LOT.XML", lote("4.00", k));
+            String assinado = await(NFeDirs.pathOfNFeAssinaturaAssinado(), "32345678000195-l6-env-lot.xml");
+            drop(NFeDirs.pathOfNFeRecepcaoEnvio(), "32345678000195-L6-ENV-LOT.XML", assinado);
+            String rec = await(NFeDirs.pathOfNFeRecepcaoRetorno(), "32345678000195-l6-rec.xml");
+            drop(NFeDirs.pathOfNFeRetRecepcaoEnvio(), "32345678000195-L6-PED-REC.XML", "<consReciNFe xmlns=\"" + NS
+                    + "\" versao=\"4.00\"><tpAmb>2</tpAmb><nRec>" + between(rec, "nRec") + "</nRec></consReciNFe>");
+            String proRec = await(NFeDirs.pathOfNFeRetRecepcaoRetorno(), "32345678000195-l6-pro-rec.xml");
+            assertTrue(proRec, proRec.contains("<cStat>100</cStat>") && proRec.contains(k));
+        } finally {
+            Config.TIP_CERT_GERAL = 0;
+        }
     }
 
     @Test
