@@ -45,6 +45,12 @@ public class Assina {
 	private static final String C14N = "http://www.w3.org/TR/2001/REC-xml-c14n-20010315";
 	private static Assina instance;
 
+	static {
+		// base64 sem quebras de linha: o arquivo assinado e relido linha a linha e as assinaturas internas
+		// (InfRps dentro do LoteRps) fazem parte do digest da externa
+		System.setProperty("com.sun.org.apache.xml.internal.security.ignoreLineBreaks", "true");
+	}
+
 	private Assina() {
 	}
 
@@ -83,21 +89,22 @@ public class Assina {
 		KeyInfoFactory kif = fac.getKeyInfoFactory();
 		KeyInfo keyInfo = kif.newKeyInfo(Collections.singletonList(kif.newX509Data(Collections.singletonList(certificado))));
 
-		List<Element> assinar = new ArrayList<Element>();
+		List<String> ids = new ArrayList<String>();
 		NodeList todos = document.getElementsByTagName("*");
 		for (int i = 0; i < todos.getLength(); i++) {
 			Element elemento = (Element) todos.item(i);
 			if (elemento.hasAttribute("Id") && elemento.getParentNode() instanceof Element) {
-				assinar.add(elemento);
+				ids.add(elemento.getAttribute("Id"));
 			}
 		}
-		if (assinar.isEmpty()) {
+		if (ids.isEmpty()) {
 			throw new NfeException("Nenhum elemento com o atributo Id para assinar.");
 		}
-		// os internos primeiro (ex.: InfRps antes do LoteRps), para que a assinatura externa os inclua
-		Collections.reverse(assinar);
-		for (Element elemento : assinar) {
-			String id = elemento.getAttribute("Id");
+		// os internos primeiro (ex.: InfRps antes do LoteRps), para que a assinatura externa os inclua; o documento
+		// e relido apos cada assinatura, para que a externa seja calculada sobre o XML como ele sera gravado
+		Collections.reverse(ids);
+		for (String id : ids) {
+			Element elemento = elementoComId(document, id);
 			elemento.setIdAttribute("Id", true);
 			Reference ref = fac.newReference("#" + id, fac.newDigestMethod(DigestMethod.SHA1, null), transforms, null, null);
 			SignedInfo si = fac.newSignedInfo(
@@ -106,11 +113,26 @@ public class Assina {
 			DOMSignContext dsc = elemento.getNextSibling() == null ? new DOMSignContext(privateKey, elemento.getParentNode())
 					: new DOMSignContext(privateKey, elemento.getParentNode(), elemento.getNextSibling());
 			fac.newXMLSignature(si, keyInfo).sign(dsc);
+			document = dbf.newDocumentBuilder().parse(new ByteArrayInputStream(xml(document).getBytes("UTF-8")));
 		}
 
+		return UtilsBase.normalizeXML(xml(document));
+	}
+
+	private static Element elementoComId(Document document, String id) {
+		NodeList todos = document.getElementsByTagName("*");
+		for (int i = 0; i < todos.getLength(); i++) {
+			if (id.equals(((Element) todos.item(i)).getAttribute("Id"))) {
+				return (Element) todos.item(i);
+			}
+		}
+		throw new IllegalStateException("Id " + id);
+	}
+
+	private static String xml(Document document) throws Exception {
 		StringWriter out = new StringWriter();
 		TransformerFactory.newInstance().newTransformer().transform(new DOMSource(document), new StreamResult(out));
-		return UtilsBase.normalizeXML(out.toString());
+		return out.toString();
 	}
 
 	private String aliasDaChave(KeyStore keyStore) throws Exception {
