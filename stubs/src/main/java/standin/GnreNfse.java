@@ -99,6 +99,7 @@ final class GnreNfse {
         }
         String protocolo = numero(msg, 12);
         s.lotesNfse.put(protocolo, rpsList);
+        s.lotes.put("NFSE" + protocolo, text(msg, "NumeroLote"));
         return "<EnviarLoteRpsResposta xmlns=\"" + ns + "\"><NumeroLote>" + text(msg, "NumeroLote") + "</NumeroLote><DataRecebimento>" + agora()
                 + "</DataRecebimento><Protocolo>" + protocolo + "</Protocolo></EnviarLoteRpsResposta>";
     }
@@ -109,7 +110,7 @@ final class GnreNfse {
         if (lote == null) {
             return erro("ConsultarSituacaoLoteRpsResposta", ns, "E86", "Protocolo " + text(msg, "Protocolo") + " nao encontrado");
         }
-        return "<ConsultarSituacaoLoteRpsResposta xmlns=\"" + ns + "\"><NumeroLote>" + text(msg, "Protocolo") + "</NumeroLote><Situacao>4</Situacao>"
+        return "<ConsultarSituacaoLoteRpsResposta xmlns=\"" + ns + "\"><NumeroLote>" + s.lotes.get("NFSE" + text(msg, "Protocolo")) + "</NumeroLote><Situacao>4</Situacao>"
                 + "</ConsultarSituacaoLoteRpsResposta>";
     }
 

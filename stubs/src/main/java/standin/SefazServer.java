@@ -205,9 +205,10 @@ public class SefazServer {
     }
 
     private String recepcao(Element msg, String sigla, String ret) throws Exception {
-        String nRec = numero(msg, 15);
+        List<Element> docs = children(msg, sigla);
+        String nRec = numero(docs.isEmpty() ? msg : docs.get(0), 15);
         StringBuilder prots = new StringBuilder();
-        for (Element doc : children(msg, sigla)) {
+        for (Element doc : docs) {
             prots.append(protocolo(doc, sigla));
         }
         lotes.put(nRec, prots.toString());
