@@ -15,6 +15,7 @@ import br.com.dortevel.app.util.NFeDirs;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.Comparator;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -136,6 +137,9 @@ public class NfeJobsTest {
     @Test
     public void loteAssinadoEEnviadoComTokenA3() throws Exception {
         File tokens = new File("softhsm/tokens");
+        if (tokens.exists()) { // um token novo a cada execucao
+            Files.walk(tokens.toPath()).sorted(Comparator.reverseOrder()).forEach(p -> p.toFile().delete());
+        }
         tokens.mkdirs();
         Files.write(Paths.get(System.getenv("SOFTHSM2_CONF")), ("directories.tokendir = " + tokens.getAbsolutePath() + "\n").getBytes());
         new File("conf").mkdirs();
@@ -144,7 +148,7 @@ public class NfeJobsTest {
         for (String[] cmd : new String[][] { { "softhsm2-util", "--init-token", "--free", "--label", "eToken", "--pin", "1234", "--so-pin", "123456" },
                 { keytool, "-importkeystore", "-srckeystore", StandIns.certificadoA1("emitente").getPath(), "-srcstoretype", "PKCS12",
                         "-srcstorepass", "senha123", "-destkeystore", "NONE", "-deststoretype", "PKCS11", "-addprovider", "SunPKCS11",
-                        "-providerarg", "conf/Token-1.cfg", "-deststorepass", "1234" } }) {
+                        "-providerarg", "conf/Token-1.cfg", "-deststorepass", "1234", "-noprompt" } }) {
             assertEquals(0, new ProcessBuilder(cmd).inheritIO().start().waitFor());
         }
         Emitente a3 = StandIns.emitente("32345678000195", "SP", new File("nenhum.p12"));
