@@ -20,6 +20,7 @@ import javax.xml.crypto.dsig.Reference;
 import javax.xml.crypto.dsig.SignatureMethod;
 import javax.xml.crypto.dsig.SignedInfo;
 import javax.xml.crypto.dsig.Transform;
+import javax.xml.crypto.dsig.XMLSignature;
 import javax.xml.crypto.dsig.XMLSignatureFactory;
 import javax.xml.crypto.dsig.dom.DOMSignContext;
 import javax.xml.crypto.dsig.keyinfo.KeyInfo;
@@ -69,9 +70,10 @@ public class Assina {
 	 * @param tag  documento assinado (NFe, CTe, CTeOS, MDFe, NFSe, evento)
 	 */
 	public String assinarXML(String xml, Emitente emitente, String tipo, String tag) throws Exception {
-		LOG.info("| Assinatura (" + tipo + (tag != null ? "/" + tag : "") + ") tipo certificado: " + ConfigServices.tipoCertif(emitente));
+		int tipoCertificado = ConfigServices.tipoCertif(emitente);
+		LOG.info("| Assinatura (" + tipo + (tag != null ? "/" + tag : "") + ") tipo certificado: " + tipoCertificado);
 		char[] pin = emitente.getSenha() == null ? new char[0] : emitente.getSenha().toCharArray();
-		KeyStore keyStore = ConfigServices.tipoCertif(emitente) == 0 ? KeyStoreFactory.instanceOfA1(emitente, pin)
+		KeyStore keyStore = tipoCertificado == 0 ? KeyStoreFactory.instanceOfA1(emitente, pin)
 				: KeyStoreFactory.instanceOfA3(emitente, pin);
 		String alias = aliasDaChave(keyStore);
 		PrivateKey privateKey = (PrivateKey) keyStore.getKey(alias, pin);
@@ -100,11 +102,16 @@ public class Assina {
 		if (ids.isEmpty()) {
 			throw new NfeException("Nenhum elemento com o atributo Id para assinar.");
 		}
-		// os internos primeiro (ex.: InfRps antes do LoteRps), para que a assinatura externa os inclua; o documento
-		// e relido apos cada assinatura, para que a externa seja calculada sobre o XML como ele sera gravado
+		// os internos primeiro (ex.: InfRps antes do LoteRps), para que a assinatura externa os inclua; antes de
+		// assinar um elemento que ja contem assinaturas, o documento e relido, para que a externa seja calculada
+		// sobre o XML como ele sera gravado
 		Collections.reverse(ids);
 		for (String id : ids) {
 			Element elemento = elementoComId(document, id);
+			if (elemento.getElementsByTagNameNS(XMLSignature.XMLNS, "Signature").getLength() > 0) {
+				document = dbf.newDocumentBuilder().parse(new ByteArrayInputStream(xml(document).getBytes("UTF-8")));
+				elemento = elementoComId(document, id);
+			}
 			elemento.setIdAttribute("Id", true);
 			Reference ref = fac.newReference("#" + id, fac.newDigestMethod(DigestMethod.SHA1, null), transforms, null, null);
 			SignedInfo si = fac.newSignedInfo(
@@ -113,7 +120,6 @@ public class Assina {
 			DOMSignContext dsc = elemento.getNextSibling() == null ? new DOMSignContext(privateKey, elemento.getParentNode())
 					: new DOMSignContext(privateKey, elemento.getParentNode(), elemento.getNextSibling());
 			fac.newXMLSignature(si, keyInfo).sign(dsc);
-			document = dbf.newDocumentBuilder().parse(new ByteArrayInputStream(xml(document).getBytes("UTF-8")));
 		}
 
 		return UtilsBase.normalizeXML(xml(document));

@@ -4,8 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import br.com.dortevel.StandIns;
 import br.com.dortevel.app.domain.Config;
-import br.com.dortevel.app.domain.Emitente;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -27,35 +27,13 @@ import org.w3c.dom.NodeList;
 
 public class AssinaTest {
 
-    static final String CNPJ = "12345678000195";
+    static final String CNPJ = StandIns.CNPJ;
     static final String LOTE = "<enviNFe xmlns=\"http://www.portalfiscal.inf.br/nfe\" versao=\"4.00\"><idLote>1</idLote><indSinc>0</indSinc>"
             + nfe("35261212345678000195550010000000011000000015") + nfe("35261212345678000195550010000000021000000020") + "</enviNFe>";
 
     static String nfe(String chave) {
         return "<NFe><infNFe Id=\"NFe" + chave + "\" versao=\"4.00\"><ide><cUF>35</cUF><nNF>" + chave.substring(25, 34)
                 + "</nNF></ide></infNFe></NFe>";
-    }
-
-    /** PKCS#12 (A1) gerado com o keytool do JDK em tempo de teste. */
-    static File certificadoA1(String nome) throws Exception {
-        File p12 = new File(nome + ".p12");
-        if (!p12.exists()) {
-            Process p = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair", "-alias", nome,
-                    "-keyalg", "RSA", "-keysize", "2048", "-validity", "30", "-dname", "CN=" + nome + ":" + CNPJ,
-                    "-storetype", "PKCS12", "-keystore", p12.getPath(), "-storepass", "senha123", "-keypass", "senha123")
-                    .inheritIO().start();
-            assertEquals(0, p.waitFor());
-        }
-        return p12;
-    }
-
-    static Emitente emitente(File p12) {
-        Emitente emitente = new Emitente();
-        emitente.setCnpj(CNPJ);
-        emitente.setCertificado(p12.getAbsolutePath());
-        emitente.setSenha("senha123");
-        emitente.setEstado("SP");
-        return emitente;
     }
 
     @BeforeClass
@@ -66,8 +44,8 @@ public class AssinaTest {
 
     @Test
     public void assinaCadaNFeDoLoteComCertificadoA1() throws Exception {
-        File p12 = certificadoA1("emitente");
-        String assinado = Assina.getInstance().assinarXML(LOTE, emitente(p12), "envi", "NFe");
+        File p12 = StandIns.certificadoA1("emitente");
+        String assinado = Assina.getInstance().assinarXML(LOTE, StandIns.emitente(CNPJ, "SP", p12), "envi", "NFe");
 
         DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
         dbf.setNamespaceAware(true);
