@@ -5,18 +5,25 @@ import br.com.velroria.portalnfe.ws.arquivar.RecepcaoNFe;
 import br.com.velroria.portalnfe.ws.download.DownloadCTe;
 import br.com.velroria.portalnfe.ws.download.DownloadNFe;
 
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
+
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import javax.jws.WebService;
+import javax.net.ssl.SSLContext;
 import javax.xml.ws.Endpoint;
 
 /**
  * STAND-IN for the company portal (this product's maker's server): publishes the arquivar and download
- * services that 003_ws calls, at http://host:port/nfe/recepcaonfe, /nfe/recepcaocte, /nfe/downloadnfe and
- * /nfe/downloadcte (their ?wsdl too). Arquivar keeps the XML under the document's access key for the CNPJ and
+ * services that 003_ws calls, at https://localhost:port/nfe/recepcaonfe, /nfe/recepcaocte, /nfe/downloadnfe and
+ * /nfe/downloadcte (their ?wsdl too), with the key pair it shares with SefazServer (trusted by the program through
+ * SefazServer.TRUST_STORE). Arquivar keeps the XML under the document's access key for the CNPJ and
  * hashId of the auth; download gives it back to that same CNPJ/hashId, and refuses otherwise.
  *
  * Start: java -cp "stubs/target/classes:002_dortevel/target/lib/*" standin.PortalServer [port]
@@ -28,17 +35,22 @@ public class PortalServer {
     /** chave -> {cnpj, hashId, xml} */
     final Map<String, String[]> arquivo = new ConcurrentHashMap<>();
 
-    public static void main(String[] args) {
+    public static void main(String[] args) throws Exception {
         int porta = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
-        new PortalServer().start("http://localhost:" + porta);
-        System.out.println("Portal stand-in: http://localhost:" + porta + "/nfe/...");
+        new PortalServer().start(porta);
+        System.out.println("Portal stand-in: https://localhost:" + porta + "/nfe/...");
     }
 
-    public void start(String base) {
-        Endpoint.publish(base + "/nfe/recepcaonfe", new ArquivarNFe(this));
-        Endpoint.publish(base + "/nfe/recepcaocte", new ArquivarCTe(this));
-        Endpoint.publish(base + "/nfe/downloadnfe", new BaixarNFe(this));
-        Endpoint.publish(base + "/nfe/downloadcte", new BaixarCTe(this));
+    public void start(int porta) throws Exception {
+        HttpsServer server = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), porta), 50);
+        SSLContext ssl = SSLContext.getInstance("TLS");
+        ssl.init(SefazServer.chaves(), null, null);
+        server.setHttpsConfigurator(new HttpsConfigurator(ssl));
+        Endpoint.create(new ArquivarNFe(this)).publish(server.createContext("/nfe/recepcaonfe"));
+        Endpoint.create(new ArquivarCTe(this)).publish(server.createContext("/nfe/recepcaocte"));
+        Endpoint.create(new BaixarNFe(this)).publish(server.createContext("/nfe/downloadnfe"));
+        Endpoint.create(new BaixarCTe(this)).publish(server.createContext("/nfe/downloadcte"));
+        server.start();
     }
 
     String arquivar(String tipo, String cnpj, String hashId, String xml) {

@@ -3,6 +3,7 @@ package standin;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
 import com.sun.net.httpserver.HttpsParameters;
 import com.sun.net.httpserver.HttpsServer;
 
@@ -12,6 +13,9 @@ import java.io.FileInputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.FileAlreadyExistsException;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.security.KeyStore;
 import java.security.cert.X509Certificate;
 import java.text.SimpleDateFormat;
@@ -22,6 +26,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
 
+import javax.net.ssl.KeyManager;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.TrustManager;
@@ -41,7 +46,10 @@ import org.w3c.dom.NodeList;
 /**
  * STAND-IN for the SEFAZ web services (NF-e 4.00/3.10, CT-e, CT-e OS, MDF-e), the GNRE portal and Betha
  * Sistemas' NFS-e service, which can't be reached from here. One server: HTTPS on port 443 asking for the
- * client certificate (key pair made at start with keytool), plain HTTP on port 80 (Betha's URLs are http).
+ * client certificate, plain HTTP on port 80 for Betha alone (Betha's URLs are http; SEFAZ messages are refused there).
+ * Its key pair, made with keytool by the first stand-in to start and shared with the portal stand-in, is kept in
+ * java.io.tmpdir; its certificate (SAN localhost) also goes to standin-trust.jks there, the trust store that the
+ * program's JVM is given (-Djavax.net.ssl.trustStore, start.sh) to reach the portal stand-in over HTTPS.
  * The program reaches it under the services' own host names through stubs/hosts (-Djdk.net.hosts.file).
  * Each SOAP message is answered from what it carries and from what the server keeps in memory (receipts,
  * protocols, the state of each access key), after checking the XML signatures against the certificate in them.
@@ -64,6 +72,9 @@ public class SefazServer {
             this.nProt = nProt;
         }
     }
+
+    static final File CHAVES = new File(System.getProperty("java.io.tmpdir"), "standin.p12");
+    public static final File TRUST_STORE = new File(System.getProperty("java.io.tmpdir"), "standin-trust.jks");
 
     final Map<String, Situacao> documentos = new ConcurrentHashMap<>();
     final Map<String, String> lotes = new ConcurrentHashMap<>();
@@ -97,22 +108,41 @@ public class SefazServer {
         }
     }
 
-    private static SSLContext sslContext() throws Exception {
-        File p12 = File.createTempFile("sefaz-standin", ".p12");
-        p12.delete();
-        Process p = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair", "-alias", "sefaz",
-                "-keyalg", "RSA", "-keysize", "2048", "-validity", "30", "-dname", "CN=SEFAZ stand-in", "-storetype", "PKCS12",
-                "-keystore", p12.getPath(), "-storepass", "standin", "-keypass", "standin").inheritIO().start();
-        if (p.waitFor() != 0) {
-            throw new IllegalStateException("keytool falhou");
+    /** Chaves dos stand-ins (SEFAZ e portal): o primeiro que parte as faz; o certificado vai para o TRUST_STORE. */
+    static synchronized KeyManager[] chaves() throws Exception {
+        if (!CHAVES.exists()) {
+            File p12 = File.createTempFile("standin", ".p12", CHAVES.getParentFile());
+            p12.delete();
+            Process p = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair", "-alias", "standin",
+                    "-keyalg", "RSA", "-keysize", "2048", "-validity", "3650", "-dname", "CN=SEFAZ stand-in", "-ext", "san=dns:localhost",
+                    "-storetype", "PKCS12", "-keystore", p12.getPath(), "-storepass", "standin", "-keypass", "standin").inheritIO().start();
+            if (p.waitFor() != 0) {
+                throw new IllegalStateException("keytool falhou");
+            }
+            try {
+                Files.move(p12.toPath(), CHAVES.toPath());
+            } catch (FileAlreadyExistsException e) {
+                p12.delete(); // o outro stand-in as fez antes
+            }
         }
         KeyStore ks = KeyStore.getInstance("PKCS12");
-        try (FileInputStream in = new FileInputStream(p12)) {
+        try (FileInputStream in = new FileInputStream(CHAVES)) {
             ks.load(in, "standin".toCharArray());
         }
-        p12.delete();
+        KeyStore trust = KeyStore.getInstance("JKS");
+        trust.load(null, null);
+        trust.setCertificateEntry("standin", ks.getCertificate("standin"));
+        File tmp = File.createTempFile("standin-trust", ".jks", TRUST_STORE.getParentFile());
+        try (OutputStream out = new java.io.FileOutputStream(tmp)) {
+            trust.store(out, "changeit".toCharArray());
+        }
+        Files.move(tmp.toPath(), TRUST_STORE.toPath(), StandardCopyOption.REPLACE_EXISTING, StandardCopyOption.ATOMIC_MOVE);
         KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
         kmf.init(ks, "standin".toCharArray());
+        return kmf.getKeyManagers();
+    }
+
+    private static SSLContext sslContext() throws Exception {
         // qualquer certificado de cliente e aceito na conexao; a assinatura do XML e que e conferida
         TrustManager aceita = new X509TrustManager() {
             public void checkClientTrusted(X509Certificate[] chain, String authType) {
@@ -126,7 +156,7 @@ public class SefazServer {
             }
         };
         SSLContext ctx = SSLContext.getInstance("TLS");
-        ctx.init(kmf.getKeyManagers(), new TrustManager[] { aceita }, null);
+        ctx.init(chaves(), new TrustManager[] { aceita }, null);
         return ctx;
     }
 
@@ -145,6 +175,9 @@ public class SefazServer {
             javax.xml.transform.TransformerFactory.newInstance().newTransformer()
                     .transform(new javax.xml.transform.dom.DOMSource(firstElement(dados)), new javax.xml.transform.stream.StreamResult(sw));
             Element msg = parse(sw.toString()).getDocumentElement();
+            if (!(ex instanceof HttpsExchange) && !ex.getRequestURI().getPath().startsWith("/e-nota-contribuinte")) {
+                throw new IllegalStateException("Servico disponivel apenas por HTTPS: " + ex.getRequestURI());
+            }
             String ret = responder(msg);
             String nome = dados.getLocalName().replace("DadosMsg", "ResultMsg");
             resposta = "<" + nome + " xmlns=\"" + dados.getNamespaceURI() + "\">" + ret + "</" + nome + ">";

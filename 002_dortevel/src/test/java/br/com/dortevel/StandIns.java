@@ -34,7 +34,9 @@ public final class StandIns {
             return;
         }
         new SefazServer().start(443, 80);
-        new PortalServer().start("http://" + PORTAL);
+        new PortalServer().start(18080);
+        // as start.sh: the program's JVM trusts the stand-ins' certificate (the portal is reached over HTTPS)
+        System.setProperty("javax.net.ssl.trustStore", SefazServer.TRUST_STORE.getPath());
         Config.TIP_AMBIENTE = 0;
         Config.TIP_CERT_GERAL = 0;
         Config.versaoSefaz = "4.00";

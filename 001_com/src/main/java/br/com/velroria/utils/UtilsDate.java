@@ -24,8 +24,8 @@ public class UtilsDate {
 	public static String DATE_DMY_SEPARADOR_SEM = "ddMMyyyy";
 	public static String DATE_DMY_SEPARADOR_BARRA = "dd/MM/yyyy";
 	public static String DATE_DMY_SEPARADOR_HIFEN = "dd-MM-yyyy";
-	public static String DATE_DMY_HHMMSS_SEPARADOR_HIFEN = "dd-MM-yyyy kk:mm:ss";
-	public static String DATE_DMY_HHMMSS_SEPARADOR_BARRA = "dd/MM/yyyy kk:mm:ss";
+	public static String DATE_DMY_HHMMSS_SEPARADOR_HIFEN = "dd-MM-yyyy HH:mm:ss";
+	public static String DATE_DMY_HHMMSS_SEPARADOR_BARRA = "dd/MM/yyyy HH:mm:ss";
 
 	/**
 	 * Método para formatar uma data no formato informado
@@ -130,7 +130,7 @@ public class UtilsDate {
 	 */
 	public static Date xmlDateToDate(XMLGregorianCalendar dataXml) throws ParseException {
 		if (dataXml != null) {
-			SimpleDateFormat format = new SimpleDateFormat("dd/MM/yyyy kk:mm:ss");
+			SimpleDateFormat format = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
 			String parse = dataXml.getDay() + "/" + dataXml.getMonth() + "/" + dataXml.getYear() + " " +
 					dataXml.getHour() + ":" + dataXml.getMinute() + ":" + dataXml.getSecond();
 			return format.parse(parse);

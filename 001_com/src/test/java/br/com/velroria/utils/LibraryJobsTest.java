@@ -17,6 +17,8 @@ public class LibraryJobsTest {
         assertEquals("2026-12-25", UtilsDate.format(data, UtilsDate.DATE_YMD_SEPARADOR_HIFEN));
         assertEquals(data, UtilsDate.xmlDateToDate(UtilsDate.dateToXMLDate(data)));
         assertEquals(null, UtilsDate.str2date("", UtilsDate.DATE_YMD_SEPARADOR_SEM));
+        Date meiaNoite = UtilsDate.str2date("25/12/2026 00:30:00", UtilsDate.DATE_DMY_HHMMSS_SEPARADOR_BARRA);
+        assertEquals("25-12-2026 00:30:00", UtilsDate.format(meiaNoite, UtilsDate.DATE_DMY_HHMMSS_SEPARADOR_HIFEN));
     }
 
     @Test

@@ -16,7 +16,7 @@ public class CteMS extends CteURL {
 		wsHost.setInutilizacao(DFeUtils.urlOf("https://producao.cte.ms.gov.br/cteWEB/CteInutilizacao.asmx"));
 		wsHost.setConsultaProtocolo(DFeUtils.urlOf("https://producao.cte.ms.gov.br/cteWEB/CteConsulta.asmx"));
 		wsHost.setStatusServico(DFeUtils.urlOf("https://producao.cte.ms.gov.br/cteWEB/CteStatusServico.asmx"));
-		wsHost.setRecepcaoEvento(DFeUtils.urlOf("http://producao.cte.ms.gov.br/cteWEB/CteRecepcaoEvento.asmx"));		
+		wsHost.setRecepcaoEvento(DFeUtils.urlOf("https://producao.cte.ms.gov.br/cteWEB/CteRecepcaoEvento.asmx"));		
 		wsHost.setConsultaCadastro(DFeUtils.urlOf("https://producao.cte.ms.gov.br/cteWEB/CadConsultaCadastro.asmx"));
 		wsHost.setRecepcaoOS(DFeUtils.urlOf("https://producao.cte.ms.gov.br/ws/CteRecepcaoOS"));
 		return wsHost;
@@ -31,7 +31,7 @@ public class CteMS extends CteURL {
 		wsHost.setInutilizacao(DFeUtils.urlOf("https://homologacao.cte.ms.gov.br/cteWEB/CteInutilizacao.asmx"));
 		wsHost.setConsultaProtocolo(DFeUtils.urlOf("https://homologacao.cte.ms.gov.br/cteWEB/CteConsulta.asmx"));
 		wsHost.setStatusServico(DFeUtils.urlOf("https://homologacao.cte.ms.gov.br/cteWEB/CteStatusServico.asmx"));
-		wsHost.setRecepcaoEvento(DFeUtils.urlOf("http://homologacao.cte.ms.gov.br/cteWEB/CteRecepcaoEvento.asmx"));		
+		wsHost.setRecepcaoEvento(DFeUtils.urlOf("https://homologacao.cte.ms.gov.br/cteWEB/CteRecepcaoEvento.asmx"));		
 		wsHost.setConsultaCadastro(DFeUtils.urlOf("https://homologacao.cte.ms.gov.br/cteWEB/CadConsultaCadastro.asmx"));
 		wsHost.setRecepcaoOS(DFeUtils.urlOf("https://homologacao.cte.ms.gov.br/ws/CteRecepcaoOS"));
 		return wsHost;

@@ -23,7 +23,7 @@ public class NfeBA extends NfeURL {
         wsHost.setAutorizacao(DFeUtils.urlOf("https://nfe.sefaz.ba.gov.br/webservices/NFeAutorizacao4/NFeAutorizacao4.asmx"));
         wsHost.setRetAutorizacao(DFeUtils.urlOf("https://nfe.sefaz.ba.gov.br/webservices/NFeRetAutorizacao4/NFeRetAutorizacao4.asmx"));
         wsHost.setInutilizacao(DFeUtils.urlOf("https://nfe.sefaz.ba.gov.br/webservices/NFeInutilizacao4/NFeInutilizacao4.asmx"));
-        wsHost.setConsultaProtocolo(DFeUtils.urlOf("https://nfe.sefaz.ba.gov.br/webservices/CadConsultaCadastro4/CadConsultaCadastro4.asmx"));
+        wsHost.setConsultaProtocolo(DFeUtils.urlOf("https://nfe.sefaz.ba.gov.br/webservices/NFeConsultaProtocolo4/NFeConsultaProtocolo4.asmx"));
         wsHost.setStatusServico(DFeUtils.urlOf("https://nfe.sefaz.ba.gov.br/webservices/NFeStatusServico4/NFeStatusServico4.asmx"));
         wsHost.setConsultaCadastro(DFeUtils.urlOf("https://nfe.sefaz.ba.gov.br/webservices/CadConsultaCadastro4/CadConsultaCadastro4.asmx"));
         wsHost.setRecepcaoEvento(DFeUtils.urlOf("https://nfe.sefaz.ba.gov.br/webservices/NFeRecepcaoEvento4/NFeRecepcaoEvento4.asmx"));

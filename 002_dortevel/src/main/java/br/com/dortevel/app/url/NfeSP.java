@@ -27,7 +27,7 @@ public class NfeSP extends NfeURL {
         wsHost.setAutorizacao(DFeUtils.urlOf("https://homologacao.nfe.fazenda.sp.gov.br/ws/nfeautorizacao4.asmx"));
         wsHost.setRetAutorizacao(DFeUtils.urlOf("https://homologacao.nfe.fazenda.sp.gov.br/ws/nferetautorizacao4.asmx"));
         wsHost.setInutilizacao(DFeUtils.urlOf("https://homologacao.nfe.fazenda.sp.gov.br/ws/nfeinutilizacao4.asmx"));
-        wsHost.setConsultaProtocolo(DFeUtils.urlOf("https://homologacao.nfe.fazenda.sp.gov.br/ws/nfeconsulta4.asmx"));
+        wsHost.setConsultaProtocolo(DFeUtils.urlOf("https://homologacao.nfe.fazenda.sp.gov.br/ws/nfeconsultaprotocolo4.asmx"));
         wsHost.setStatusServico(DFeUtils.urlOf("https://homologacao.nfe.fazenda.sp.gov.br/ws/nfestatusservico4.asmx"));
         wsHost.setConsultaCadastro(DFeUtils.urlOf("https://homologacao.nfe.fazenda.sp.gov.br/ws/cadconsultacadastro4.asmx"));
         wsHost.setRecepcaoEvento(DFeUtils.urlOf("https://homologacao.nfe.fazenda.sp.gov.br/ws/nferecepcaoevento4.asmx"));

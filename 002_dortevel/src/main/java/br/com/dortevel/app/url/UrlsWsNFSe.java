@@ -65,6 +65,8 @@ public class UrlsWsNFSe {
 		else if ("TO".equalsIgnoreCase(uf))
 			nfseURL = null;
 
+		if (nfseURL == null)
+			throw new MalformedURLException("NFS-e nao disponivel para a UF: " + uf);
 		return nfseURL.urlOf();
 
 	}

@@ -25,12 +25,14 @@ public class KeyStoreFactory {
         if (keyStoreA3 == null) {
             Provider p = DFeUtils.getProvider(emitente);
             Security.addProvider(p);
-            keyStoreA3 = KeyStore.getInstance("pkcs11", p);
+            KeyStore keyStore = KeyStore.getInstance("pkcs11", p);
             try {
-                keyStoreA3.load(null, pin);
+                keyStore.load(null, pin);
             } catch (IOException e) {
+                Security.removeProvider(p.getName());
                 throw new NfeException("Senha do Certificado Digital esta incorreta ou Certificado inválido.");
             }
+            keyStoreA3 = keyStore;
         }
         return keyStoreA3;
     }

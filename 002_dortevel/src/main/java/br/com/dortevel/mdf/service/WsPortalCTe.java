@@ -23,7 +23,7 @@ public class WsPortalCTe {
 			auth.setCnpj(emitente.getCnpj());
 			auth.setHashId(emitente.getChave());
 
-			URL url = new URL("http://" + Config.HOST_ARQUIVAMENTO + "/nfe/recepcaocte?wsdl");
+			URL url = new URL("https://" + Config.HOST_ARQUIVAMENTO + "/nfe/recepcaocte?wsdl");
 			QName qName = new QName("http://arquivar.ws.portalnfe.velroria.com.br/", "RecepcaoCTeService");
 
 			RecepcaoCTeService recepcaoCTeService = new RecepcaoCTeService(url, qName);
@@ -43,7 +43,7 @@ public class WsPortalCTe {
 		auth.setCnpj(emitente.getCnpj());
 		auth.setHashId(emitente.getChave());
 		
-		URL url = new URL("http://" + Config.HOST_ARQUIVAMENTO + "/nfe/downloadcte?wsdl");
+		URL url = new URL("https://" + Config.HOST_ARQUIVAMENTO + "/nfe/downloadcte?wsdl");
 		QName qName = new QName("http://download.ws.portalnfe.velroria.com.br/", "DownloadCTeService");
 		
 		DownloadCTeService downloadNFeService = new DownloadCTeService(url, qName);

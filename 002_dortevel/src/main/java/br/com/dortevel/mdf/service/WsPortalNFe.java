@@ -23,7 +23,7 @@ public class WsPortalNFe {
 			auth.setCnpj(emitente.getCnpj());
 			auth.setHashId(emitente.getChave());
 
-			URL url = new URL("http://" + Config.HOST_ARQUIVAMENTO + "/nfe/recepcaonfe?wsdl");
+			URL url = new URL("https://" + Config.HOST_ARQUIVAMENTO + "/nfe/recepcaonfe?wsdl");
 			QName qName = new QName("http://arquivar.ws.portalnfe.velroria.com.br/", "RecepcaoNFeService");
 
 			RecepcaoNFeService recepcaoNFeService = new RecepcaoNFeService(url, qName);
@@ -43,7 +43,7 @@ public class WsPortalNFe {
 		auth.setCnpj(emitente.getCnpj());
 		auth.setHashId(emitente.getChave());
 		
-		URL url = new URL("http://" + Config.HOST_ARQUIVAMENTO + "/nfe/downloadnfe?wsdl");
+		URL url = new URL("https://" + Config.HOST_ARQUIVAMENTO + "/nfe/downloadnfe?wsdl");
 		QName qName = new QName("http://download.ws.portalnfe.velroria.com.br/", "DownloadNFeService");
 		
 		DownloadNFeService downloadNFeService = new DownloadNFeService(url, qName);

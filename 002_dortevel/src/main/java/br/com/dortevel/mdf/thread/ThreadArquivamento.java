@@ -34,7 +34,7 @@ public class ThreadArquivamento extends Thread {
                 File diretorio = new File(NFeDirs.pathOfNFeArquivamentoEnvio());
 
                 if (diretorio.exists()) {
-                    fileNota = DFeUtils.fileOld(NFeDirs.pathOfNFeArquivamentoEnvio(), "-proc-nfe.xml").toUpperCase();
+                    fileNota = DFeUtils.fileOld(NFeDirs.pathOfNFeArquivamentoEnvio(), "-proc-nfe.xml");
 
                     if (!"".equals(fileNota)) {
 

@@ -33,7 +33,7 @@ public class ThreadArquivamentoCTe extends Thread {
                 File diretorio = new File(CTeDirs.pathOfCTeArquivamentoEnvio());
 
                 if (diretorio.exists()) {
-                    fileNota = CTeUtils.fileOld(CTeDirs.pathOfCTeArquivamentoEnvio(), "-proc-cte.xml").toUpperCase();
+                    fileNota = CTeUtils.fileOld(CTeDirs.pathOfCTeArquivamentoEnvio(), "-proc-cte.xml");
 
                     if (!"".equals(fileNota)) {
 

@@ -44,7 +44,7 @@ public class ThreadAssinaturaCTe extends Thread {
                 File diretorio = new File(CTeDirs.pathOfCTeAssinaturaAssina());
 
                 if (diretorio.exists()) {
-                    fileNotaLote = CTeUtils.fileOld(CTeDirs.pathOfCTeAssinaturaAssina(), "env-lot.xml").toUpperCase();
+                    fileNotaLote = CTeUtils.fileOld(CTeDirs.pathOfCTeAssinaturaAssina(), "env-lot.xml");
 
                     if (!"".equals(fileNotaLote)) {
 
@@ -85,7 +85,7 @@ public class ThreadAssinaturaCTe extends Thread {
 
                     }
 
-                    fileNotaLote = CTeUtils.fileOld(CTeDirs.pathOfCTeAssinaturaAssina(), "env-lot-os.xml").toUpperCase();
+                    fileNotaLote = CTeUtils.fileOld(CTeDirs.pathOfCTeAssinaturaAssina(), "env-lot-os.xml");
                     if (!"".equals(fileNotaLote)) {
 
                         fileNota = fileNotaLote;
@@ -125,7 +125,7 @@ public class ThreadAssinaturaCTe extends Thread {
 
                     }
 
-                    fileNotaCanc = CTeUtils.fileOld(CTeDirs.pathOfCTeAssinaturaAssina(), "ped-can.xml").toUpperCase();
+                    fileNotaCanc = CTeUtils.fileOld(CTeDirs.pathOfCTeAssinaturaAssina(), "ped-can.xml");
                     if (!"".equals(fileNotaCanc)) {
                         fileNota = fileNotaCanc;
                         try {
@@ -164,7 +164,7 @@ public class ThreadAssinaturaCTe extends Thread {
 
                     }
 
-                    fileNotaInut = CTeUtils.fileOld(CTeDirs.pathOfCTeAssinaturaAssina(), "ped-inu.xml").toUpperCase();
+                    fileNotaInut = CTeUtils.fileOld(CTeDirs.pathOfCTeAssinaturaAssina(), "ped-inu.xml");
                     if (!"".equals(fileNotaInut)) {
 
                         fileNota = fileNotaInut;
@@ -208,7 +208,7 @@ public class ThreadAssinaturaCTe extends Thread {
                     assinaEventoDoCTe();
 
                     // A "close.xml" file in the input folder shuts the application down
-                    fileClose = CTeUtils.fileOld(CTeDirs.pathOfCTeAssinaturaAssina(), "close.xml").toUpperCase();
+                    fileClose = CTeUtils.fileOld(CTeDirs.pathOfCTeAssinaturaAssina(), "close.xml");
                     if (!"".equals(fileClose)) {
                         new File(CTeDirs.pathOfCTeAssinaturaAssina() + fileClose).delete();
                         UtilsBase.closeApplication();
@@ -242,7 +242,7 @@ public class ThreadAssinaturaCTe extends Thread {
 
         String cnpj = "";
 
-        fileNota = CTeUtils.fileOld(CTeDirs.pathOfCTeAssinaturaAssina(), "-cte-eve.xml").toUpperCase();
+        fileNota = CTeUtils.fileOld(CTeDirs.pathOfCTeAssinaturaAssina(), "-cte-eve.xml");
         if (!"".equals(fileNota)) {
             try {
                 LOG.info("");

@@ -26,7 +26,7 @@ public class ThreadAssinaturaMDFe extends Thread {
 			try {
 				File diretorio = new File(MDFeDirs.pathOfMDFeAssinaturaAssina());
 				if (diretorio.exists()){
-					file = UtilsBase.fileOld(MDFeDirs.pathOfMDFeAssinaturaAssina(), ".xml").toLowerCase();
+					file = UtilsBase.fileOld(MDFeDirs.pathOfMDFeAssinaturaAssina(), ".xml");
 					if (!"".equals(file)){
 						this.assinaEnvio(file);
 						this.assinaEvento(file);
@@ -49,7 +49,7 @@ public class ThreadAssinaturaMDFe extends Thread {
 		String arquivoAssinado = "";
 		String arquivoAssinar = "";
 		String cnpj = "";
-		if (file != null && file.endsWith("-mdfe-env-lot.xml")){
+		if (file != null && file.toLowerCase().endsWith("-mdfe-env-lot.xml")){
 			try {
 				LOG.info("");
 				LOG.info("+-----------------------------------------------------");
@@ -91,7 +91,7 @@ public class ThreadAssinaturaMDFe extends Thread {
 		String arquivoAssinado = "";
 		String arquivoAssinar = "";
 		String cnpj = "";
-		if (file != null && file.endsWith("-mdfe-eve.xml")){
+		if (file != null && file.toLowerCase().endsWith("-mdfe-eve.xml")){
 			try {
 				LOG.info("");
 				LOG.info("+-----------------------------------------------------");
@@ -132,7 +132,7 @@ public class ThreadAssinaturaMDFe extends Thread {
 	}
 
 	private void fechaAplicacao() {
-		String fileClose = UtilsBase.fileOld(MDFeDirs.pathOfMDFeAssinaturaAssina(), "close.xml").toUpperCase();
+		String fileClose = UtilsBase.fileOld(MDFeDirs.pathOfMDFeAssinaturaAssina(), "close.xml");
 		if (!"".equals(fileClose)){
 			/* Excluir arquivo de close no diretorioEntrada. */
 			new File(MDFeDirs.pathOfMDFeAssinaturaAssina() + fileClose).delete();

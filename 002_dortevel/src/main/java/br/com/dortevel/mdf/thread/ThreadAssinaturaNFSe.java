@@ -27,7 +27,7 @@ public class ThreadAssinaturaNFSe extends Thread {
 			try {
 				File diretorio = new File(NFSeDirs.pathOfNFSeAssinaturaAssina());
 				if (diretorio.exists()){
-					file = NFSeUtils.fileOld(NFSeDirs.pathOfNFSeAssinaturaAssina(), ".xml").toUpperCase();
+					file = NFSeUtils.fileOld(NFSeDirs.pathOfNFSeAssinaturaAssina(), ".xml");
 					if (!"".equals(file)){
 						this.assinaLote(file);
 						this.assinaCancelamento(file);
@@ -55,7 +55,7 @@ public class ThreadAssinaturaNFSe extends Thread {
 		String arquivoAssinado = "";
 		String arquivoAssinar = "";
 		String cnpj = "";
-		if (file != null && file.endsWith("-nfse-ped-can.xml".toUpperCase())){
+		if (file != null && file.toUpperCase().endsWith("-nfse-ped-can.xml".toUpperCase())){
 			try {
 				LOG.info("");
 				LOG.info("+--------------------------------------------------");
@@ -96,7 +96,7 @@ public class ThreadAssinaturaNFSe extends Thread {
 		String arquivoAssinado = "";
 		String arquivoAssinar = "";
 		String cnpj = "";
-		if (file != null && file.endsWith("-nfse-env-lot.xml".toUpperCase())){
+		if (file != null && file.toUpperCase().endsWith("-nfse-env-lot.xml".toUpperCase())){
 			try {
 				LOG.info("");
 				LOG.info("+--------------------------------------------------");
@@ -131,7 +131,7 @@ public class ThreadAssinaturaNFSe extends Thread {
 	}	
 	
 	private void fechaAplicativo() {
-		String fileClose = NFSeUtils.fileOld(NFSeDirs.pathOfNFSeAssinaturaAssina(), "close.xml").toUpperCase();
+		String fileClose = NFSeUtils.fileOld(NFSeDirs.pathOfNFSeAssinaturaAssina(), "close.xml");
 		if (!"".equals(fileClose)){
 			/* Excluir arquivo de close no diretorioEntrada. */
 			new File(NFSeDirs.pathOfNFSeAssinaturaAssina() + fileClose).delete();

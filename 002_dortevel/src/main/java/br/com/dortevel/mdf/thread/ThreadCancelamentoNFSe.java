@@ -33,7 +33,7 @@ public class ThreadCancelamentoNFSe extends Thread {
 			try {
 				File diretorio = new File(NFSeDirs.pathOfNFSeCancelaEnvio());
 				if (diretorio.exists()){
-					fileNota = NFSeUtils.fileOld(NFSeDirs.pathOfNFSeCancelaEnvio(), "-nfse-ped-can.xml").toUpperCase();
+					fileNota = NFSeUtils.fileOld(NFSeDirs.pathOfNFSeCancelaEnvio(), "-nfse-ped-can.xml");
 					if (!"".equals(fileNota)){
 						try {
 							LOG.info("|");
@@ -60,7 +60,7 @@ public class ThreadCancelamentoNFSe extends Thread {
 								NFSeUtils.checkDirs(NFSeDirs.pathOfNFSeCancelaRetorno());
 
 								Writer file = new BufferedWriter(new OutputStreamWriter(
-										new FileOutputStream(arquivoRetorno), "ISO-8859-1"));
+										new FileOutputStream(arquivoRetorno), "UTF-8"));
 								file.write("<?xml version=\"1.0\" encoding=\"utf-8\"?>");
 								file.write("<validacao>");
 	

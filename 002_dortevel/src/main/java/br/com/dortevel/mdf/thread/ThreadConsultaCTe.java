@@ -29,7 +29,7 @@ public class ThreadConsultaCTe extends Thread {
 			try {
 				File diretorio = new File(CTeDirs.pathOfCTeConsultaEnvio());
 				if (diretorio.exists()){
-					fileNota = CTeUtils.fileOld(CTeDirs.pathOfCTeConsultaEnvio(), "ped-sit.xml").toUpperCase();
+					fileNota = CTeUtils.fileOld(CTeDirs.pathOfCTeConsultaEnvio(), "ped-sit.xml");
 					if (!"".equals(fileNota)){
 						try {
 							LOG.info("");

@@ -30,7 +30,7 @@ public class ThreadConsultaGNRE extends Thread {
 				File diretorio = new File(GNREDirs.pathOfConsultaUFEnvio());
 				if (diretorio.exists()) {
 					
-					fileNota = GNREUtils.fileOld(GNREDirs.pathOfConsultaUFEnvio(), "-gnre-cfg-con.xml").toUpperCase();
+					fileNota = GNREUtils.fileOld(GNREDirs.pathOfConsultaUFEnvio(), "-gnre-cfg-con.xml");
 					
 					if (!"".equals(fileNota)) {
 						

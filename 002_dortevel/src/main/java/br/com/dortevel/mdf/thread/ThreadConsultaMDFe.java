@@ -30,7 +30,7 @@ public class ThreadConsultaMDFe extends Thread {
 				File diretorio = new File(MDFeDirs.pathOfMDFeConsultaEnvio());
 				if (diretorio.exists()) {
 					
-					fileNota = UtilsBase.fileOld(MDFeDirs.pathOfMDFeConsultaEnvio(), "-mdfe-ped-sit.xml").toUpperCase();
+					fileNota = UtilsBase.fileOld(MDFeDirs.pathOfMDFeConsultaEnvio(), "-mdfe-ped-sit.xml");
 					
 					if (!"".equals(fileNota)) {
 						

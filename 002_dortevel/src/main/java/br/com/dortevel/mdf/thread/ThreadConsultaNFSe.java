@@ -30,7 +30,7 @@ public class ThreadConsultaNFSe extends Thread {
 				File diretorio = new File(NFSeDirs.pathOfNFSeConsultaEnvio());
 				if (diretorio.exists()) {
 					
-					fileNota = NFSeUtils.fileOld(NFSeDirs.pathOfNFSeConsultaEnvio(), "-nfse-ped-con.xml").toUpperCase();
+					fileNota = NFSeUtils.fileOld(NFSeDirs.pathOfNFSeConsultaEnvio(), "-nfse-ped-con.xml");
 					
 					if (!"".equals(fileNota)) {
 						

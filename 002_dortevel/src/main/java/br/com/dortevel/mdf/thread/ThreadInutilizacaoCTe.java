@@ -34,7 +34,7 @@ public class ThreadInutilizacaoCTe extends Thread {
 				File diretorio = new File(CTeDirs.pathOfCTeInutilizaEnvio());
 				if (diretorio.exists()) {
 					
-					fileNota = CTeUtils.fileOld(CTeDirs.pathOfCTeInutilizaEnvio(), "-ped-inu.xml").toUpperCase();
+					fileNota = CTeUtils.fileOld(CTeDirs.pathOfCTeInutilizaEnvio(), "-ped-inu.xml");
 					
 					if (!"".equals(fileNota)) {
 						
@@ -91,7 +91,7 @@ public class ThreadInutilizacaoCTe extends Thread {
 								/*
 								 * Variavel do arquivo em disco.
 								 */
-								Writer file = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(arquivoRetorno), "ISO-8859-1"));
+								Writer file = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(arquivoRetorno), "UTF-8"));
 								/*
 								 * Escrevendo XML de validacao.
 								 */

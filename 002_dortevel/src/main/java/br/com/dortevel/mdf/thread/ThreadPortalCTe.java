@@ -28,9 +28,9 @@ public class ThreadPortalCTe extends Thread {
 				File diretorio = new File(CTeDirs.pathOfCTePortalEnvio());
 				if (diretorio.exists()) {
 					
-					fileEnvio = CTeUtils.fileOld(CTeDirs.pathOfCTePortalEnvio(), ".xml").toUpperCase();
+					fileEnvio = CTeUtils.fileOld(CTeDirs.pathOfCTePortalEnvio(), ".xml");
 					
-					if (!("".equals(fileEnvio)) && (fileEnvio.endsWith(DOWN_CTEPROC_XML))) {
+					if (!("".equals(fileEnvio)) && (fileEnvio.toUpperCase().endsWith(DOWN_CTEPROC_XML))) {
 						this.processaDownload(fileEnvio);
 					}
 				} else {

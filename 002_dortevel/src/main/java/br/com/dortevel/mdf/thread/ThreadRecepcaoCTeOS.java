@@ -37,7 +37,7 @@ public class ThreadRecepcaoCTeOS extends Thread {
             try {
                 File f = new File(CTeDirs.pathOfCTeOSRecepcaoEnvio());
                 if (f.exists()) {
-                    fileNota = CTeUtils.fileOld(CTeDirs.pathOfCTeOSRecepcaoEnvio(), "env-lot-os.xml").toUpperCase();
+                    fileNota = CTeUtils.fileOld(CTeDirs.pathOfCTeOSRecepcaoEnvio(), "env-lot-os.xml");
                     if(!"".equals(fileNota)){
                         try {
                             LOG.info("");
@@ -59,7 +59,7 @@ public class ThreadRecepcaoCTeOS extends Thread {
                                 LOG.info("| Houve problemas com a validação do arquivo.");
                                 arquivoRetorno = CTeDirs.pathOfCTeOSRecepcaoRetorno()+CTeUtils.getIdFile(fileNota) + "-valida.xml";
                                 
-                                Writer file = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(arquivoRetorno), "ISO-8859-1"));
+                                Writer file = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(arquivoRetorno), "UTF-8"));
                                 file.write("<?xml version=\"1.0\" encoding=\"utf-8\"?>\r\n");
                                 file.write("<validacao>\r\n");
                                 for (String mensagem : wsService.getListValidacao()) {

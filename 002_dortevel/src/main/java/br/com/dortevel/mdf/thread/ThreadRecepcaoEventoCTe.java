@@ -33,9 +33,9 @@ public class ThreadRecepcaoEventoCTe extends Thread{
             try {
                 File f = new File(CTeDirs.pathOfCTeRecepcaoEvento());
                 if (f.exists()) {
-                    fileNota = CTeUtils.fileOld(CTeDirs.pathOfCTeRecepcaoEvento(), ".xml").toUpperCase();
+                    fileNota = CTeUtils.fileOld(CTeDirs.pathOfCTeRecepcaoEvento(), ".xml");
                     if (!"".equals(fileNota) && fileNota != null) {
-                        if (fileNota.endsWith("-cte-eve.xml".toUpperCase())) {
+                        if (fileNota.toUpperCase().endsWith("-cte-eve.xml".toUpperCase())) {
                             cartaDeCorrecaoEletronica(fileNota);
                         }
                     }
@@ -78,7 +78,7 @@ public class ThreadRecepcaoEventoCTe extends Thread{
                 arquivoRetorno = CTeDirs.pathOfCTeRecepcaoEventoRetorno()
                         +CTeUtils.getIdFile(fileNota)+"-valida.xml";
                 CTeUtils.checkDirs(CTeDirs.pathOfCTeRecepcaoEventoRetorno());
-                Writer file = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(arquivoRetorno), "ISO-8859-1"));
+                Writer file = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(arquivoRetorno), "UTF-8"));
                 file.write("<?xml version=\"1.0\" encoding=\"utf-8\"?>\r\n");
                 file.write("<validacao>\r\n");
                 for (String mensagem : wsService.getListValidacao()) {

@@ -33,9 +33,9 @@ public class ThreadRecepcaoEventoMDFe extends Thread {
             try {
                 File f = new File(MDFeDirs.pathOfMDFeRecepcaoEvento());
                 if (f.exists()) {
-                    fileNota = UtilsBase.fileOld(MDFeDirs.pathOfMDFeRecepcaoEvento(), ".xml").toUpperCase();
+                    fileNota = UtilsBase.fileOld(MDFeDirs.pathOfMDFeRecepcaoEvento(), ".xml");
                     if (!"".equals(fileNota) && fileNota != null) {
-                        if (fileNota.endsWith("-mdfe-eve.xml".toUpperCase())) {
+                        if (fileNota.toUpperCase().endsWith("-mdfe-eve.xml".toUpperCase())) {
                             evento(fileNota);
                         }
                     }
@@ -78,7 +78,7 @@ public class ThreadRecepcaoEventoMDFe extends Thread {
                 arquivoRetorno = MDFeDirs.pathOfMDFeRecepcaoEventoRetorno()
                         +UtilsBase.getIdFile(fileNota)+"-valida.xml";
                 UtilsBase.checkDirs(MDFeDirs.pathOfMDFeRecepcaoEventoRetorno());
-                Writer file = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(arquivoRetorno), "ISO-8859-1"));
+                Writer file = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(arquivoRetorno), "UTF-8"));
                 file.write("<?xml version=\"1.0\" encoding=\"utf-8\"?>\r\n");
                 file.write("<validacao>\r\n");
                 for (String mensagem : wsService.getListValidacao()) {

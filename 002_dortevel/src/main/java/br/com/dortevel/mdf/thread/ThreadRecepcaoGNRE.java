@@ -40,7 +40,7 @@ public class ThreadRecepcaoGNRE extends Thread {
 
 				File diretorio = new File(GNREDirs.pathOfRecepcaoEnvio());
 				if (diretorio.exists()) {
-					fileNota = GNREUtils.fileOld(GNREDirs.pathOfRecepcaoEnvio(), "-gnre-env-lot.xml").toUpperCase();
+					fileNota = GNREUtils.fileOld(GNREDirs.pathOfRecepcaoEnvio(), "-gnre-env-lot.xml");
 					if (!"".equals(fileNota)) {
 						try {
 							LOG.info("");
@@ -58,7 +58,7 @@ public class ThreadRecepcaoGNRE extends Thread {
 								LOG.info("| Houve problemas com a validação do arquivo.");
 								arquivoRetorno = GNREDirs.pathOfRecepcaoRetorno() + GNREUtils.getIdFile(fileNota) + "-gnre-valida.xml";
 								GNREUtils.checkDirs(GNREDirs.pathOfRecepcaoRetorno());
-								Writer file = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(arquivoRetorno), "ISO-8859-1"));
+								Writer file = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(arquivoRetorno), "UTF-8"));
 								file.write("<?xml version=\"1.0\" encoding=\"utf-8\"?>\r\n");
 								file.write("<validacao>\r\n");
 								for (String mensagem : wsService.getListValidacao()) {

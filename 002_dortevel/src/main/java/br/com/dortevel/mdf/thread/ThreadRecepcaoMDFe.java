@@ -40,7 +40,7 @@ public class ThreadRecepcaoMDFe extends Thread {
 			try {
 				File diretorio = new File(MDFeDirs.pathOfMDFeRecepcaoEnvio());
 				if (diretorio.exists()) {
-					fileNota = UtilsBase.fileOld(MDFeDirs.pathOfMDFeRecepcaoEnvio(), "-mdfe-env-lot.xml").toUpperCase();
+					fileNota = UtilsBase.fileOld(MDFeDirs.pathOfMDFeRecepcaoEnvio(), "-mdfe-env-lot.xml");
 					if (!"".equals(fileNota)) {
 						try {
 							LOG.info("");
@@ -57,7 +57,7 @@ public class ThreadRecepcaoMDFe extends Thread {
 							if (!wsService.getListValidacao().isEmpty()) {
 								LOG.info("| Houve problemas com a validação do arquivo.");
 								arquivoRetorno = MDFeDirs.pathOfMDFeRecepcaoRetorno() + UtilsBase.getIdFile(fileNota) + "-valida.xml";
-								Writer file = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(arquivoRetorno), "ISO-8859-1"));
+								Writer file = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(arquivoRetorno), "UTF-8"));
 								file.write("<?xml version=\"1.0\" encoding=\"utf-8\"?>\r\n");
 								file.write("<validacao>\r\n");
 								for (String mensagem : wsService.getListValidacao()) {

@@ -40,7 +40,7 @@ public class ThreadRecepcaoNFSe extends Thread {
 
 				File diretorio = new File(NFSeDirs.pathOfNFSeRecepcaoEnvio());
 				if (diretorio.exists()) {
-					fileNota = NFSeUtils.fileOld(NFSeDirs.pathOfNFSeRecepcaoEnvio(), "-nfse-env-lot.xml").toUpperCase();
+					fileNota = NFSeUtils.fileOld(NFSeDirs.pathOfNFSeRecepcaoEnvio(), "-nfse-env-lot.xml");
 					if (!"".equals(fileNota)) {
 						try {
 							LOG.info("");
@@ -58,7 +58,7 @@ public class ThreadRecepcaoNFSe extends Thread {
 								LOG.info("| Houve problemas com a validação do arquivo.");
 								arquivoRetorno = NFSeDirs.pathOfNFSeRecepcaoRetorno() + NFSeUtils.getIdFile(fileNota) + "-nfse-valida.xml";
 								NFSeUtils.checkDirs(NFSeDirs.pathOfNFSeRecepcaoRetorno());
-								Writer file = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(arquivoRetorno), "ISO-8859-1"));
+								Writer file = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(arquivoRetorno), "UTF-8"));
 								file.write("<?xml version=\"1.0\" encoding=\"utf-8\"?>\r\n");
 								file.write("<validacao>\r\n");
 								for (String mensagem : wsServiceNFSe.getListValidacao()) {

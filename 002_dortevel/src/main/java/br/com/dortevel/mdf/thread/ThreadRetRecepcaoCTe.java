@@ -36,7 +36,7 @@ public class ThreadRetRecepcaoCTe extends Thread {
 
 				File diretorio = new File(CTeDirs.pathOfCTeRetRecepcaoEnvio());
 				if (diretorio.exists()) {
-					fileNota = CTeUtils.fileOld(CTeDirs.pathOfCTeRetRecepcaoEnvio(), "-ped-rec.xml").toUpperCase();
+					fileNota = CTeUtils.fileOld(CTeDirs.pathOfCTeRetRecepcaoEnvio(), "-ped-rec.xml");
 					if (!"".equals(fileNota)) {
 						try {
 							LOG.info("|");

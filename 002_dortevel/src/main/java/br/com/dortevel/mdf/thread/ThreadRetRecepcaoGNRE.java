@@ -36,7 +36,7 @@ public class ThreadRetRecepcaoGNRE extends Thread {
 			try {
 				File diretorio = new File(GNREDirs.pathOfRetRecepcaoEnvio());
 				if (diretorio.exists()) {
-					fileNota = GNREUtils.fileOld(GNREDirs.pathOfRetRecepcaoEnvio(), "-gnre-ped-rec.xml").toUpperCase();
+					fileNota = GNREUtils.fileOld(GNREDirs.pathOfRetRecepcaoEnvio(), "-gnre-ped-rec.xml");
 					if (!"".equals(fileNota)) {
 						try {
 							LOG.info("|");

@@ -30,7 +30,7 @@ public class ThreadRetRecepcaoMDFe extends Thread {
 			try {
 				File diretorio = new File(MDFeDirs.pathOfMDFeRetRecepcaoEnvio());
 				if (diretorio.exists()) {
-					fileNota = UtilsBase.fileOld(MDFeDirs.pathOfMDFeRetRecepcaoEnvio(), "-mdfe-ped-rec.xml").toUpperCase();
+					fileNota = UtilsBase.fileOld(MDFeDirs.pathOfMDFeRetRecepcaoEnvio(), "-mdfe-ped-rec.xml");
 					if (!"".equals(fileNota)) {
 						try {
 							LOG.info("|");

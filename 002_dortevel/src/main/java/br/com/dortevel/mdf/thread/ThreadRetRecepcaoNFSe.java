@@ -32,7 +32,7 @@ public class ThreadRetRecepcaoNFSe extends Thread {
 			try {
 				File diretorio = new File(NFSeDirs.pathOfNFSeRetRecepcaoEnvio());
 				if (diretorio.exists()) {
-					fileNota = NFSeUtils.fileOld(NFSeDirs.pathOfNFSeRetRecepcaoEnvio(), "-nfse-ped-rec.xml").toUpperCase();
+					fileNota = NFSeUtils.fileOld(NFSeDirs.pathOfNFSeRetRecepcaoEnvio(), "-nfse-ped-rec.xml");
 					if (!"".equals(fileNota)) {
 						try {
 							LOG.info("|");

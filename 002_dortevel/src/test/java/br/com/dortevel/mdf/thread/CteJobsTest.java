@@ -8,6 +8,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import br.com.dortevel.StandIns;
+import br.com.dortevel.app.domain.Config;
 import br.com.dortevel.app.util.CTeDirs;
 
 import org.junit.BeforeClass;
@@ -90,6 +91,12 @@ public class CteJobsTest {
         String ret = await(CTeDirs.pathOfCTeRecepcaoEventoRetorno(), CNPJ + "-e4-cte-ret-eve.xml");
         assertTrue(ret, ret.contains("<retEventoCTe") && ret.contains("<cStat>135</cStat>"));
         assertEquals("101", between(consulta("S4", k), "cStat"));
+
+        // emitente de MS: o evento vai ao servico de MS por HTTPS, como os demais
+        Config.getEmitentes().put("72345678000195", StandIns.emitente("72345678000195", "MS", StandIns.certificadoA1("emitente")));
+        drop(CTeDirs.pathOfCTeRecepcaoEvento(), "72345678000195-E6-CTE-EVE.XML", assina("72345678000195-E6-CTE-EVE.XML", evento));
+        ret = await(CTeDirs.pathOfCTeRecepcaoEventoRetorno(), "72345678000195-e6-cte-ret-eve.xml");
+        assertTrue(ret, ret.contains("<retEventoCTe") && ret.contains("<cStat>218</cStat>"));
     }
 
     @Test

@@ -87,5 +87,11 @@ public class NfseJobsTest {
                 + "\"><LoteRps Id=\"l\"><NumeroLote>L</NumeroLote></LoteRps></EnviarLoteRpsEnvio>");
         String valida = await(NFSeDirs.pathOfNFSeRecepcaoRetorno(), CNPJ + "-x4-nfse-nfse-valida.xml");
         assertTrue(valida, valida.contains("<item>"));
+
+        // UF sem servico de NFS-e: o erro diz qual, em vez de um NullPointerException
+        Config.getEmitentes().put("62345678000195", StandIns.emitente("62345678000195", "PR", StandIns.certificadoA1("emitente")));
+        drop(NFSeDirs.pathOfNFSeRecepcaoEnvio(), "62345678000195-X5-NFSE-ENV-LOT.XML", "<EnviarLoteRpsEnvio xmlns=\"" + NS + "\"/>");
+        String erro = await(NFSeDirs.pathOfNFSeRecepcaoRetorno(), "62345678000195-x5-nfse-erro.xml");
+        assertTrue(erro, erro.contains("NFS-e nao disponivel para a UF: PR"));
     }
 }

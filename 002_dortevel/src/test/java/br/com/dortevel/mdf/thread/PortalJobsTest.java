@@ -37,7 +37,7 @@ public class PortalJobsTest {
         drop(NFeDirs.pathOfNFeArquivamentoEnvio(), CNPJ + "-" + k + "-PROC-NFE.XML", proc("NFe", k));
         String ret = await(NFeDirs.pathOfNFeArquivamentoRetorno(), CNPJ + "-" + k + "-proc-arq-rec.xml");
         assertTrue(ret, ret.contains("<cStat>100</cStat>") && ret.contains(k));
-        drop(NFeDirs.pathOfNFePortalNFeEnvio(), CNPJ + "-D7-DOWN-PED.XML", "<downNFe><chNFe>" + k + "</chNFe></downNFe>");
+        drop(NFeDirs.pathOfNFePortalNFeEnvio(), CNPJ + "-d7-down-ped.xml", "<downNFe><chNFe>" + k + "</chNFe></downNFe>");
         assertEquals(proc("NFe", k), await(NFeDirs.pathOfNFePortalNFeRetorno(), CNPJ + "-d7-down-ret.xml"));
     }
 

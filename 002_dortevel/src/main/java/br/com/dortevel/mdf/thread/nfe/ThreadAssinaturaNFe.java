@@ -27,7 +27,7 @@ public class ThreadAssinaturaNFe extends Thread {
 			try {
 				File diretorio = new File(NFeDirs.pathOfNFeAssinaturaAssina());
 				if (diretorio.exists()) {
-					file = DFeUtils.fileOld(NFeDirs.pathOfNFeAssinaturaAssina(), ".xml").toUpperCase();
+					file = DFeUtils.fileOld(NFeDirs.pathOfNFeAssinaturaAssina(), ".xml");
 					if (!"".equals(file)) {
 
 						assinaEnvioLoteNFe(file);
@@ -66,7 +66,7 @@ public class ThreadAssinaturaNFe extends Thread {
 		String arquivoAssinar = "";
 		String cnpj = "";
 
-		if (file != null && (file.endsWith("-env-eve.xml".toUpperCase()) || file.endsWith("-can-eve.xml".toUpperCase()))) {
+		if (file != null && (file.toUpperCase().endsWith("-env-eve.xml".toUpperCase()) || file.toUpperCase().endsWith("-can-eve.xml".toUpperCase()))) {
 
 			try {
 				LOG.info("");
@@ -112,7 +112,7 @@ public class ThreadAssinaturaNFe extends Thread {
 		String arquivoAssinar = "";
 		String cnpj = "";
 
-		if (file != null && file.endsWith("PED-INU.XML")) {
+		if (file != null && file.toUpperCase().endsWith("PED-INU.XML")) {
 
 			try {
 				LOG.info("");
@@ -155,7 +155,7 @@ public class ThreadAssinaturaNFe extends Thread {
 		String arquivoAssinar = "";
 		String cnpj = "";
 
-		if (file != null && file.endsWith("PED-CAN.XML")) {
+		if (file != null && file.toUpperCase().endsWith("PED-CAN.XML")) {
 			try {
 				LOG.info("");
 				LOG.info("+--------------------------------------------------");
@@ -198,7 +198,7 @@ public class ThreadAssinaturaNFe extends Thread {
 		String arquivoAssinar = "";
 		String cnpj = "";
 
-		if (file != null && file.endsWith("ENV-LOT.XML")) {
+		if (file != null && file.toUpperCase().endsWith("ENV-LOT.XML")) {
 
 			try {
 				LOG.info("");
@@ -235,7 +235,7 @@ public class ThreadAssinaturaNFe extends Thread {
 	}
 
 	private void fechaAplicativo() {
-		String fileClose = DFeUtils.fileOld(NFeDirs.pathOfNFeAssinaturaAssina(), "close.xml").toUpperCase();
+		String fileClose = DFeUtils.fileOld(NFeDirs.pathOfNFeAssinaturaAssina(), "close.xml");
 		if (!"".equals(fileClose)) {
 			new File(NFeDirs.pathOfNFeAssinaturaAssina() + fileClose).delete();
 			UtilsBase.closeApplication();

@@ -34,7 +34,7 @@ public class ThreadConsultaNFe extends Thread {
                 
                 if (diretorio.exists()) {
                     
-                    fileNota = DFeUtils.fileOld(NFeDirs.pathOfNFeConsultaEnvio(), "ped-sit.xml").toUpperCase();
+                    fileNota = DFeUtils.fileOld(NFeDirs.pathOfNFeConsultaEnvio(), "ped-sit.xml");
                     
                     if (!"".equals(fileNota)) {
                         

@@ -38,7 +38,7 @@ public class ThreadInutilizacaoNFe extends Thread {
                 
                 if (diretorio.exists()) {
                     
-                    fileNota = DFeUtils.fileOld(NFeDirs.pathOfNFeInutilizaEnvio(), "-ped-inu.xml").toUpperCase();
+                    fileNota = DFeUtils.fileOld(NFeDirs.pathOfNFeInutilizaEnvio(), "-ped-inu.xml");
                     
                     if (!"".equals(fileNota)) {
                         
@@ -69,7 +69,7 @@ public class ThreadInutilizacaoNFe extends Thread {
                                         
                                    DFeUtils.checkDirs(NFeDirs.pathOfNFeInutilizaRetorno());
                                     
-                                   Writer file = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(arquivoRetorno), "ISO-8859-1"));
+                                   Writer file = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(arquivoRetorno), "UTF-8"));
                                     
                                    file.write("<?xml version=\"1.0\" encoding=\"utf-8\"?>\r\n");
                                    file.write("<validacao>\r\n");

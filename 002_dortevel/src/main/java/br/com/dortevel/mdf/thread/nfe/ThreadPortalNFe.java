@@ -30,9 +30,9 @@ public class ThreadPortalNFe extends Thread {
                 diretorio = new File(NFeDirs.pathOfNFePortalNFeEnvio());
                 if (diretorio.exists()) {
 
-                    fileEnvio = DFeUtils.fileOld(NFeDirs.pathOfNFePortalNFeEnvio(), ".xml").toUpperCase();
+                    fileEnvio = DFeUtils.fileOld(NFeDirs.pathOfNFePortalNFeEnvio(), ".xml");
                     
-                    if (!"".equals(fileEnvio) && fileEnvio.endsWith(DOWN_NFEPROC_XML)) {
+                    if (!"".equals(fileEnvio) && fileEnvio.toUpperCase().endsWith(DOWN_NFEPROC_XML)) {
                         processaDownload(fileEnvio);
                     }
                     

@@ -33,14 +33,14 @@ public class ThreadRecepcaoEventoNFe extends Thread {
                 
                 if (diretorio.exists()) {
                     
-                    fileNota = DFeUtils.fileOld(NFeDirs.pathOfNFeRecepcaoEvento(), ".xml").toUpperCase();
+                    fileNota = DFeUtils.fileOld(NFeDirs.pathOfNFeRecepcaoEvento(), ".xml");
                     
                     if (!"".equals(fileNota)) {
                         
-                        if(fileNota != null && fileNota.endsWith("-env-eve.xml".toUpperCase())){
+                        if(fileNota != null && fileNota.toUpperCase().endsWith("-env-eve.xml".toUpperCase())){
                             cartaDeCorrecaoEletronica(fileNota);
                             
-                        } else if(fileNota != null && fileNota.endsWith("-can-eve.xml".toUpperCase())){
+                        } else if(fileNota != null && fileNota.toUpperCase().endsWith("-can-eve.xml".toUpperCase())){
                             cancelamentoPorEvento(fileNota);
                             
                         }
@@ -96,7 +96,7 @@ public class ThreadRecepcaoEventoNFe extends Thread {
                         
                  DFeUtils.checkDirs(NFeDirs.pathOfNFeRecepcaoEventoRetorno());
                  
-                 Writer file = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(arquivoRetorno), "ISO-8859-1"));
+                 Writer file = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(arquivoRetorno), "UTF-8"));
                  
                  file.write("<?xml version=\"1.0\" encoding=\"utf-8\"?>\r\n");
                  file.write("<validacao>\r\n");
@@ -162,7 +162,7 @@ public class ThreadRecepcaoEventoNFe extends Thread {
                         
                  DFeUtils.checkDirs(NFeDirs.pathOfNFeRecepcaoEventoRetorno());
                  
-                 Writer file = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(arquivoRetorno), "ISO-8859-1"));
+                 Writer file = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(arquivoRetorno), "UTF-8"));
                  
                  file.write("<?xml version=\"1.0\" encoding=\"utf-8\"?>\r\n");
                  file.write("<validacao>\r\n");

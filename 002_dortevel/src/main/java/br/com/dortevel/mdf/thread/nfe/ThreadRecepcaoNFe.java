@@ -45,7 +45,7 @@ public class ThreadRecepcaoNFe extends Thread {
 	    try {
 		File diretorio = new File(NFeDirs.pathOfNFeRecepcaoEnvio());
 		if (diretorio.exists()) {
-		    fileNota = DFeUtils.fileOld(NFeDirs.pathOfNFeRecepcaoEnvio(), "env-lot.xml").toUpperCase();
+		    fileNota = DFeUtils.fileOld(NFeDirs.pathOfNFeRecepcaoEnvio(), "env-lot.xml");
 
 		    if (!"".equals(fileNota)) {
 
@@ -72,7 +72,7 @@ public class ThreadRecepcaoNFe extends Thread {
 					+ DFeUtils.getIdFile(fileNota) + "-valida.xml";
 				DFeUtils.checkDirs(NFeDirs.pathOfNFeRecepcaoRetorno());
 				Writer file = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(arquivoRetorno),
-					"ISO-8859-1"));
+					"UTF-8"));
 				file.write("<?xml version=\"1.0\" encoding=\"utf-8\"?>\r\n");
 				file.write("<validacao>\r\n");
 				for (String mensagem : wsService.getListValidacao()) {

@@ -42,7 +42,7 @@ public class ThreadRetRecepcaoNFe extends Thread {
 			try {
 				File diretorio = new File(NFeDirs.pathOfNFeRetRecepcaoEnvio());
 				if (diretorio.exists()) {
-					fileNota = DFeUtils.fileOld(NFeDirs.pathOfNFeRetRecepcaoEnvio(), "-ped-rec.xml").toUpperCase();
+					fileNota = DFeUtils.fileOld(NFeDirs.pathOfNFeRetRecepcaoEnvio(), "-ped-rec.xml");
 
 					if (!"".equals(fileNota)) {
 

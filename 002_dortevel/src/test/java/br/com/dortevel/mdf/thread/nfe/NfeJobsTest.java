@@ -5,17 +5,25 @@ import static br.com.dortevel.StandIns.await;
 import static br.com.dortevel.StandIns.between;
 import static br.com.dortevel.StandIns.drop;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import br.com.dortevel.StandIns;
 import br.com.dortevel.app.domain.Config;
 import br.com.dortevel.app.domain.Emitente;
+import br.com.dortevel.app.domain.WsHost;
+import br.com.dortevel.app.url.NfeBA;
+import br.com.dortevel.app.url.NfeSP;
 import br.com.dortevel.app.util.NFeDirs;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Comparator;
+
+import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -122,11 +130,22 @@ public class NfeJobsTest {
         assertTrue(ret, ret.contains("<cStat>217</cStat>"));
     }
 
+    /** The protocol query goes to its own service, on the same path in SP's homologation as in its production. */
+    @Test
+    public void consultaDeProtocoloNoServicoDaConsulta() throws Exception {
+        WsHost ba = new NfeBA().producaoVersao4();
+        assertNotEquals(ba.getConsultaCadastro().toString(), ba.getConsultaProtocolo().toString());
+        assertEquals(new NfeSP().producaoVersao4().getConsultaProtocolo().getPath(), new NfeSP().homologacaoVersao4().getConsultaProtocolo().getPath());
+    }
+
     @Test
     public void mensagemForaDoXsdEEmitenteDesconhecido() throws Exception {
-        drop(NFeDirs.pathOfNFeRecepcaoEnvio(), CNPJ + "-X1-ENV-LOT.XML", "<enviNFe xmlns=\"" + NS + "\" versao=\"4.00\"><idLote>LOTE</idLote><indSinc>0</indSinc></enviNFe>");
+        drop(NFeDirs.pathOfNFeRecepcaoEnvio(), CNPJ + "-X1-ENV-LOT.XML", "<enviNFe xmlns=\"" + NS + "\" versao=\"4.00\"><idLote>LOTE-AÇÃO</idLote><indSinc>0</indSinc></enviNFe>");
         String valida = await(NFeDirs.pathOfNFeRecepcaoRetorno(), CNPJ + "-x1-valida.xml");
-        assertTrue(valida, valida.contains("LOTE") && valida.contains("<item>"));
+        // the file is the UTF-8 that its header declares
+        String item = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new ByteArrayInputStream(valida.getBytes(StandardCharsets.ISO_8859_1)))
+                .getElementsByTagName("item").item(0).getTextContent();
+        assertTrue(item, item.contains("LOTE-AÇÃO"));
 
         drop(NFeDirs.pathOfNFeAssinaturaAssina(), "99999999000191-X2-ENV-LOT.XML", lote("4.00", "35261299999999000191550010000000011000000015"));
         String erro = await(NFeDirs.pathOfNFeAssinaturaAssinado(), "99999999000191-x2-erro.xml");
@@ -153,10 +172,15 @@ public class NfeJobsTest {
         }
         Emitente a3 = StandIns.emitente("32345678000195", "SP", new File("nenhum.p12"));
         a3.setTipCertificado(2);
-        a3.setSenha("1234");
+        a3.setSenha("9999");
         Config.getEmitentes().put(a3.getCnpj(), a3);
         Config.TIP_CERT_GERAL = 3;
         try {
+            // a wrong PIN first: refused, and the right one afterwards still opens the token
+            drop(NFeDirs.pathOfNFeAssinaturaAssina(), "32345678000195-P6-ENV-LOT.XML", lote("4.00", "35261232345678000195550010000006021000006020"));
+            String erro = await(NFeDirs.pathOfNFeAssinaturaAssinado(), "32345678000195-p6-erro.xml");
+            assertTrue(erro, erro.contains("Senha do Certificado"));
+            a3.setSenha("1234");
             String k = "35261232345678000195550010000006011000006015";
             drop(NFeDirs.pathOfNFeAssinaturaAssina(), "32345678000195-L6-ENV-LOT.XML", lote("4.00", k));
             String assinado = await(NFeDirs.pathOfNFeAssinaturaAssinado(), "32345678000195-l6-env-lot.xml");
