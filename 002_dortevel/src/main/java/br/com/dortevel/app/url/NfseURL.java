@@ -2,6 +2,7 @@ package br.com.dortevel.app.url;
 
 import br.com.dortevel.app.domain.Config;
 import br.com.dortevel.app.domain.WsHost;
+import br.com.dortevel.app.util.Const;
 
 import java.net.MalformedURLException;
 
@@ -12,7 +13,7 @@ public abstract class NfseURL {
     public abstract WsHost producao() throws MalformedURLException;
 
     public WsHost urlOf() throws MalformedURLException {
-        boolean homologacao = Config.TIP_AMBIENTE == 0;
+        boolean homologacao = Config.TIP_AMBIENTE == Const.HOMOLOGACAO_IDX;
         return homologacao ? homologacao() : producao();
     }
 }

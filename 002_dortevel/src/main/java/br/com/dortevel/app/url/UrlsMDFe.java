@@ -2,6 +2,7 @@ package br.com.dortevel.app.url;
 
 import br.com.dortevel.app.domain.Config;
 import br.com.dortevel.app.domain.WsHost;
+import br.com.dortevel.app.util.Const;
 
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -26,7 +27,7 @@ public class UrlsMDFe {
 	}
 
 	private WsHost svrs() throws MalformedURLException {
-		boolean homologacao = Config.TIP_AMBIENTE == 0 ? true : false;
+		boolean homologacao = Config.TIP_AMBIENTE == Const.HOMOLOGACAO_IDX;
 
 		WsHost host = new WsHost();
 

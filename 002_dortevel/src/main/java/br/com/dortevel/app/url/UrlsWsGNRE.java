@@ -2,6 +2,7 @@ package br.com.dortevel.app.url;
 
 import br.com.dortevel.app.domain.Config;
 import br.com.dortevel.app.domain.WsHost;
+import br.com.dortevel.app.util.Const;
 
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -12,7 +13,7 @@ public class UrlsWsGNRE {
 
 	public UrlsWsGNRE() {
 		super();
-		this.homologacao = Config.TIP_AMBIENTE == 0 ? true : false;
+		this.homologacao = Config.TIP_AMBIENTE == Const.HOMOLOGACAO_IDX;
 	}
 
 	public WsHost getHost(String uf) throws MalformedURLException {

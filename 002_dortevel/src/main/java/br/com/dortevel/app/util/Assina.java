@@ -73,7 +73,7 @@ public class Assina {
 		int tipoCertificado = ConfigServices.tipoCertif(emitente);
 		LOG.info("| Assinatura (" + tipo + (tag != null ? "/" + tag : "") + ") tipo certificado: " + tipoCertificado);
 		char[] pin = emitente.getSenha() == null ? new char[0] : emitente.getSenha().toCharArray();
-		KeyStore keyStore = tipoCertificado == 0 ? KeyStoreFactory.instanceOfA1(emitente, pin)
+		KeyStore keyStore = tipoCertificado == Const.TPCERT_A1_ARQUIVO ? KeyStoreFactory.instanceOfA1(emitente, pin)
 				: KeyStoreFactory.instanceOfA3(emitente, pin);
 		String alias = aliasDaChave(keyStore);
 		PrivateKey privateKey = (PrivateKey) keyStore.getKey(alias, pin);

@@ -41,7 +41,7 @@ public class SocketFactoryDinamico implements ProtocolSocketFactory {
 
 		SSLContext context = SSLContext.getInstance("TLS");
 		context.init(kmf.getKeyManagers(), tmf.getTrustManagers(), null);
-		Protocol.registerProtocol("https", new Protocol("https", new SocketFactoryDinamico(context), 443));
+		Protocol.registerProtocol("https", new Protocol("https", new SocketFactoryDinamico(context), Const.SSL_PORT));
 	}
 
 	public Socket createSocket(String host, int port, InetAddress localAddress, int localPort) throws IOException {

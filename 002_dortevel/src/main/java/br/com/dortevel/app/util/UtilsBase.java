@@ -227,13 +227,13 @@ public class UtilsBase {
 			if (typeDocument == TypeDocument.CTE) {
 				System.setProperty("javax.net.ssl.keyStore", "NONE");			
 				System.setProperty("javax.net.ssl.keyStoreType", "PKCS11");
-				if (ConfigServices.tipoCertif(emitente) == 1)
+				if (ConfigServices.tipoCertif(emitente) == Const.TPCERT_A3_CARTAO)
 					System.setProperty("javax.net.ssl.keyStoreProvider", "SunPKCS11-SmartCard");
-				else if (ConfigServices.tipoCertif(emitente) == 2)
+				else if (ConfigServices.tipoCertif(emitente) == Const.TPCERT_A3_TOKEN)
 					System.setProperty("javax.net.ssl.keyStoreProvider", "SunPKCS11-eToken");	
 			}							
 			
-			final File cert = CertUtil.get(url.getHost(), 443, true, typeDocument, emitente.getCnpj());			
+			final File cert = CertUtil.get(url.getHost(), Const.SSL_PORT, true, typeDocument, emitente.getCnpj());			
 			if (cert != null) {
 				if (typeDocument == TypeDocument.CTE) {
 					System.setProperty("javax.net.ssl.trustStoreType", "JKS");
@@ -270,7 +270,7 @@ public class UtilsBase {
 			}		
 			
 			LOG.info("| Host: " + url.toString()); 
-			final File cert = CertUtil.get(url.getHost(), 443, true, typeDocument, emitente.getCnpj());
+			final File cert = CertUtil.get(url.getHost(), Const.SSL_PORT, true, typeDocument, emitente.getCnpj());
 			if (cert != null) {
 				if (isTypeDocumentGNReNFSe(typeDocument)) {
 				//GNRE - NFSE
@@ -306,9 +306,9 @@ public class UtilsBase {
 	 * @throws UtilsException
 	 */	
 	public static void loadCerticado(Emitente emitente, URL url, TypeDocument typeDocument) throws UtilsException {
-		if (ConfigServices.tipoCertif(emitente) == 1 || ConfigServices.tipoCertif(emitente) == 2) {
+		if (ConfigServices.tipoCertif(emitente) == Const.TPCERT_A3_CARTAO || ConfigServices.tipoCertif(emitente) == Const.TPCERT_A3_TOKEN) {
 			loadA3Certicates(emitente, url, typeDocument);
-		} else if (ConfigServices.tipoCertif(emitente) == 0) {
+		} else if (ConfigServices.tipoCertif(emitente) == Const.TPCERT_A1_ARQUIVO) {
 			loadA1Certicates(emitente, url, typeDocument);
 		}
 	}
@@ -354,24 +354,24 @@ public class UtilsBase {
 	}
 	
 	public static java.security.Provider getProvider(Emitente emitente) throws IOException {
-		if (ConfigServices.tipoCertif(emitente) == 1) {
+		if (ConfigServices.tipoCertif(emitente) == Const.TPCERT_A3_CARTAO) {
 			final File confA3 = new File("conf/SmartCard.cfg");
 			if (!confA3.exists()) {
 				/**
 				 * Verificar o arquivo de configuracao, caso nao exista deve ser
 				 * criado de acordo com o tipo de certificado A3.
 				 */
-				createConfigA3(1);
+				createConfigA3(Const.TPCERT_A3_CARTAO);
 			}
 			return Security.getProvider("SunPKCS11").configure("conf/SmartCard.cfg");
-		} else if (ConfigServices.tipoCertif(emitente) == 2) {
+		} else if (ConfigServices.tipoCertif(emitente) == Const.TPCERT_A3_TOKEN) {
 			final File confA3 = new File("conf/Token-1.cfg");
 			if (!confA3.exists()) {
 				/**
 				 * Verificar o arquivo de configuracao, caso nao exista deve ser
 				 * criado de acordo com o tipo de certificado A3.
 				 */
-				createConfigA3(2);
+				createConfigA3(Const.TPCERT_A3_TOKEN);
 			}
 			return Security.getProvider("SunPKCS11").configure("conf/Token-1.cfg");
 		}
@@ -379,14 +379,14 @@ public class UtilsBase {
 	}
 	
 	public static void createConfigA3(int tipoA3) throws IOException {
-		if (tipoA3 == 1) {
+		if (tipoA3 == Const.TPCERT_A3_CARTAO) {
 			final Writer fileConfig = new BufferedWriter(
 					new OutputStreamWriter(new FileOutputStream("conf/SmartCard.cfg"), "ISO-8859-1"));
 			fileConfig.write("name = SmartCard\r\n");
 			fileConfig.write("library = c:\\windows\\system32\\aetpkss1.dll\r\n");
 			fileConfig.flush();
 			fileConfig.close();
-		} else if (tipoA3 == 2) {
+		} else if (tipoA3 == Const.TPCERT_A3_TOKEN) {
 			final Writer fileConfig = new BufferedWriter(
 					new OutputStreamWriter(new FileOutputStream("conf/Token-1.cfg"), "ISO-8859-1"));
 			fileConfig.write("name = eToken\r\n");

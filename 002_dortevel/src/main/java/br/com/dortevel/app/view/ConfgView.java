@@ -4,6 +4,7 @@ import br.com.velroria.utils.Str;
 import br.com.velroria.utils.Utils;
 import br.com.dortevel.app.domain.Config;
 import br.com.dortevel.app.exception.NfeException;
+import br.com.dortevel.app.util.Const;
 import br.com.dortevel.app.util.UtilsBase;
 import br.com.dortevel.mdf.service.ConfigServices;
 
@@ -443,12 +444,12 @@ public class ConfgView extends JDialog {
 			cBoxTipCertificado
 					.addItemListener(new java.awt.event.ItemListener() {
 						public void itemStateChanged(java.awt.event.ItemEvent e) {
-							if (cBoxTipCertificado.getSelectedIndex() == 1
-									|| cBoxTipCertificado.getSelectedIndex() == 2){
+							if (cBoxTipCertificado.getSelectedIndex() == Const.TPCERT_A3_CARTAO
+									|| cBoxTipCertificado.getSelectedIndex() == Const.TPCERT_A3_TOKEN){
 								enableCertificado(false);
 								enableConfigEmitente(false);
 								setCertificadoCombo(cBoxTipCertificado.getSelectedIndex());
-							} else if (cBoxTipCertificado.getSelectedIndex() == 0) {
+							} else if (cBoxTipCertificado.getSelectedIndex() == Const.TPCERT_A1_ARQUIVO) {
 								enableCertificado(true);
 								enableConfigEmitente(false);
 								setCertificadoCombo(cBoxTipCertificado.getSelectedIndex());
@@ -1706,8 +1707,8 @@ public class ConfgView extends JDialog {
 			cBoxTipCertificado1
 					.addItemListener(new java.awt.event.ItemListener() {
 						public void itemStateChanged(java.awt.event.ItemEvent e) {
-							if (cBoxTipCertificado1.getSelectedIndex() == 1
-									|| cBoxTipCertificado1.getSelectedIndex() == 2) {
+							if (cBoxTipCertificado1.getSelectedIndex() == Const.TPCERT_A3_CARTAO
+									|| cBoxTipCertificado1.getSelectedIndex() == Const.TPCERT_A3_TOKEN) {
 								getCertificado001().setEditable(false);
 							} else {
 								getCertificado001().setEditable(true);
@@ -1735,8 +1736,8 @@ public class ConfgView extends JDialog {
 			cBoxTipCertificado2
 					.addItemListener(new java.awt.event.ItemListener() {
 						public void itemStateChanged(java.awt.event.ItemEvent e) {
-							if (cBoxTipCertificado2.getSelectedIndex() == 1
-									|| cBoxTipCertificado2.getSelectedIndex() == 2) {
+							if (cBoxTipCertificado2.getSelectedIndex() == Const.TPCERT_A3_CARTAO
+									|| cBoxTipCertificado2.getSelectedIndex() == Const.TPCERT_A3_TOKEN) {
 								getCertificado002().setEditable(false);
 							} else {
 								getCertificado002().setEditable(true);
@@ -1764,8 +1765,8 @@ public class ConfgView extends JDialog {
 			cBoxTipCertificado3
 					.addItemListener(new java.awt.event.ItemListener() {
 						public void itemStateChanged(java.awt.event.ItemEvent e) {
-							if (cBoxTipCertificado3.getSelectedIndex() == 1
-									|| cBoxTipCertificado3.getSelectedIndex() == 2) {
+							if (cBoxTipCertificado3.getSelectedIndex() == Const.TPCERT_A3_CARTAO
+									|| cBoxTipCertificado3.getSelectedIndex() == Const.TPCERT_A3_TOKEN) {
 								getCertificado003().setEditable(false);
 							} else {
 								getCertificado003().setEditable(true);
@@ -1793,8 +1794,8 @@ public class ConfgView extends JDialog {
 			cBoxTipCertificado4
 					.addItemListener(new java.awt.event.ItemListener() {
 						public void itemStateChanged(java.awt.event.ItemEvent e) {
-							if (cBoxTipCertificado4.getSelectedIndex() == 1
-									|| cBoxTipCertificado4.getSelectedIndex() == 2) {
+							if (cBoxTipCertificado4.getSelectedIndex() == Const.TPCERT_A3_CARTAO
+									|| cBoxTipCertificado4.getSelectedIndex() == Const.TPCERT_A3_TOKEN) {
 								getCertificado004().setEditable(false);
 							} else {
 								getCertificado004().setEditable(true);

@@ -13,6 +13,7 @@ import javax.swing.JButton;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.border.BevelBorder;
 
 public class NfeEnvio extends JFrame {
 
@@ -102,7 +103,7 @@ public class NfeEnvio extends JFrame {
 			constraintsBtn.gridy = 0;
 			jPanel1 = new JPanel();
 			jPanel1.setLayout(new GridBagLayout());
-			jPanel1.setBorder(BorderFactory.createBevelBorder(0));
+			jPanel1.setBorder(BorderFactory.createBevelBorder(BevelBorder.RAISED));
 			jPanel1.add(getBtnConfiguracoes(), constraintsBtn);
 		}
 		return jPanel1;

@@ -64,7 +64,7 @@ public class SysTray {
 		MouseListener mouseListener = new MouseListener() {
 
 			public void mouseClicked(MouseEvent e) {
-				if (e.getButton() == 1) {
+				if (e.getButton() == MouseEvent.BUTTON1) {
 					if (nfeEnvio.isVisible()) {
 						nfeEnvio.setVisible(false);
 					} else {

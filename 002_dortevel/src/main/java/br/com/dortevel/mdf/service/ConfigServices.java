@@ -5,6 +5,7 @@ import br.com.dortevel.app.domain.Emitente;
 import br.com.dortevel.app.exception.NfeException;
 import br.com.dortevel.app.util.CTeDirs;
 import br.com.dortevel.app.util.ConfigDirs;
+import br.com.dortevel.app.util.Const;
 import br.com.dortevel.app.util.GNREDirs;
 import br.com.dortevel.app.util.MDFeDirs;
 import br.com.dortevel.app.util.NFSeDirs;
@@ -124,7 +125,7 @@ public class ConfigServices {
         if (tpAmb != null && !"".equals(tpAmb)) {
             Config.TIP_AMBIENTE = Integer.parseInt(tpAmb);
         } else {
-            Config.TIP_AMBIENTE = 0;
+            Config.TIP_AMBIENTE = Const.HOMOLOGACAO_IDX;
         }
         String userDir = ini.get("geral", "userDir");
         if (userDir != null && !"".equals(userDir)) {
@@ -186,7 +187,7 @@ public class ConfigServices {
         if (tpAmb != null && !"".equals(tpAmb)) {
             Config.TIP_AMBIENTE = Integer.parseInt(tpAmb);
         } else {
-            Config.TIP_AMBIENTE = 0;
+            Config.TIP_AMBIENTE = Const.HOMOLOGACAO_IDX;
         }
         String userDir = properties.getProperty("userDir");
         if (userDir != null && !"".equals(userDir)) {
@@ -368,7 +369,7 @@ public class ConfigServices {
     }
 
     public static int tipoCertif(Emitente emitente) {
-        if (Config.TIP_CERT_GERAL == 3) {
+        if (Config.TIP_CERT_GERAL == Const.TPCERT_CONF_EMITENTE) {
             return emitente.getTipCertificado();
         }
         return Config.TIP_CERT_GERAL;
@@ -376,7 +377,7 @@ public class ConfigServices {
 
     private static int tipoCertificado(String tpCerti) {
         if (tpCerti == null || "".equals(tpCerti)) {
-            return 0;
+            return Const.TPCERT_A1_ARQUIVO;
         }
         return Integer.parseInt(tpCerti);
     }
