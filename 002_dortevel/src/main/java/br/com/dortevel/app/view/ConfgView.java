@@ -424,9 +424,9 @@ public class ConfgView extends JDialog {
 	private void versaoSefaz() {
 		Config.isVersao310 = getRdbVersaoSefaz310().isSelected();
 		if (Config.isVersao310){
-			Config.versaoSefaz = "3.10";	
+			Config.versaoSefaz = Const.NFE3;	
 		}else {
-			Config.versaoSefaz = "4.00";
+			Config.versaoSefaz = Const.NFE4;
 		}		
 	}
 

@@ -135,9 +135,9 @@ public class ConfigServices {
         if (StringUtils.isNotEmpty(versaoSefaz)) {
             Config.versaoSefaz = versaoSefaz;
         } else {
-            Config.versaoSefaz = "4.00";
+            Config.versaoSefaz = Const.NFE4;
         }
-        Config.isVersao310 = "3.10".equals(Config.versaoSefaz);
+        Config.isVersao310 = Const.NFE3.equals(Config.versaoSefaz);
         Config.TIP_CERT_GERAL =tipoCertificado(ini.get("geral", "tpCerti")); 
     }
 
@@ -193,8 +193,8 @@ public class ConfigServices {
         if (userDir != null && !"".equals(userDir)) {
             configuraUserDir("S".equals(userDir));
         }
-        Config.versaoSefaz = properties.getProperty("versaoSefaz", "4.00");
-        Config.isVersao310 = "3.10".equals(Config.versaoSefaz);
+        Config.versaoSefaz = properties.getProperty("versaoSefaz", Const.NFE4);
+        Config.isVersao310 = Const.NFE3.equals(Config.versaoSefaz);
         Config.TIP_CERT_GERAL = tipoCertificado(properties.getProperty("tpCerti"));
     }
 

@@ -1,6 +1,7 @@
 package br.com.dortevel.mdf.ws;
 
 import br.com.dortevel.app.exception.CteException;
+import br.com.dortevel.app.util.Const;
 import br.com.dortevel.app.util.Uf;
 import br.inf.portalfiscal.www.wsdl.cte.cancelamento.CteCancelamentoStub;
 
@@ -21,7 +22,7 @@ public class WsCTeCancelamento {
 
             final CteCancelamentoStub.CteCabecMsg cabecMsg = new CteCancelamentoStub.CteCabecMsg();
             cabecMsg.setCUF(Uf.valueOf(uf));
-            cabecMsg.setVersaoDados("3.00");
+            cabecMsg.setVersaoDados(Const.CTE_VERSAO_CANCELAMENTO_CTE);
 
             final CteCancelamentoStub.CteCabecMsgE cabecMsgE = new CteCancelamentoStub.CteCabecMsgE();
             cabecMsgE.setCteCabecMsg(cabecMsg);

@@ -1,6 +1,7 @@
 package br.com.dortevel.mdf.ws;
 
 import br.com.dortevel.app.exception.CteException;
+import br.com.dortevel.app.util.Const;
 import br.com.dortevel.app.util.Uf;
 import br.inf.portalfiscal.www.wsdl.cte.consulta.CteConsultaStub;
 
@@ -21,7 +22,7 @@ public class WsCTeConsulta {
 
             final CteConsultaStub.CteCabecMsg cabecMsg = new CteConsultaStub.CteCabecMsg();
             cabecMsg.setCUF(Uf.valueOf(uf));
-            cabecMsg.setVersaoDados("3.00");
+            cabecMsg.setVersaoDados(Const.CTE_VERSAO_CONS_CTE);
 
             final CteConsultaStub.CteCabecMsgE cabecMsgE = new CteConsultaStub.CteCabecMsgE();
             cabecMsgE.setCteCabecMsg(cabecMsg);

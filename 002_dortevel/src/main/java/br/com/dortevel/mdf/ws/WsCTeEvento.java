@@ -1,6 +1,7 @@
 package br.com.dortevel.mdf.ws;
 
 import br.com.dortevel.app.exception.CteException;
+import br.com.dortevel.app.util.Const;
 import br.com.dortevel.app.util.Uf;
 import br.inf.portalfiscal.www.wsdl.cte.recepcaoevento.CteRecepcaoEventoStub;
 
@@ -20,7 +21,7 @@ public class WsCTeEvento {
 
             final CteRecepcaoEventoStub.CteCabecMsg cabecMsg = new CteRecepcaoEventoStub.CteCabecMsg();
             cabecMsg.setCUF(Uf.valueOf(uf));
-            cabecMsg.setVersaoDados("3.00");
+            cabecMsg.setVersaoDados(Const.CTE_VERSAO_EVENTO_CTE);
 
             final CteRecepcaoEventoStub.CteCabecMsgE cabecMsgE = new CteRecepcaoEventoStub.CteCabecMsgE();
             cabecMsgE.setCteCabecMsg(cabecMsg);

@@ -1,6 +1,7 @@
 package br.com.dortevel.mdf.ws;
 
 import br.com.dortevel.app.exception.CteException;
+import br.com.dortevel.app.util.Const;
 import br.com.dortevel.app.util.Uf;
 import br.inf.portalfiscal.www.wsdl.cte.inutilizacao.CteInutilizacaoStub;
 
@@ -21,7 +22,7 @@ public class WsCTeInutilizacao {
 
             final CteInutilizacaoStub.CteCabecMsg cabecMsg = new CteInutilizacaoStub.CteCabecMsg();
             cabecMsg.setCUF(Uf.valueOf(uf));
-            cabecMsg.setVersaoDados("3.00");
+            cabecMsg.setVersaoDados(Const.CTE_VERSAO_INUTILIZACAO_CTE);
 
             final CteInutilizacaoStub.CteCabecMsgE cabecMsgE = new CteInutilizacaoStub.CteCabecMsgE();
             cabecMsgE.setCteCabecMsg(cabecMsg);

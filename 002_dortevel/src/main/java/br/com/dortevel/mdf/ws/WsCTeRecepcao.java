@@ -1,6 +1,7 @@
 package br.com.dortevel.mdf.ws;
 
 import br.com.dortevel.app.exception.CteException;
+import br.com.dortevel.app.util.Const;
 import br.com.dortevel.app.util.Uf;
 import br.inf.portalfiscal.www.wsdl.cte.recepcao.CteRecepcaoStub;
 
@@ -32,7 +33,7 @@ public class WsCTeRecepcao {
 
             final CteRecepcaoStub.CteCabecMsg cabecMsg = new CteRecepcaoStub.CteCabecMsg();
             cabecMsg.setCUF(Uf.valueOf(uf));
-            cabecMsg.setVersaoDados("3.00");
+            cabecMsg.setVersaoDados(Const.CTE_VERSAO_ENVI_CTE);
 
             final CteRecepcaoStub.CteCabecMsgE cabecMsgE = new CteRecepcaoStub.CteCabecMsgE();
             cabecMsgE.setCteCabecMsg(cabecMsg);

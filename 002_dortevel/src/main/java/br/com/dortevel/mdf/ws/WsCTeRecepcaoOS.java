@@ -1,6 +1,7 @@
 package br.com.dortevel.mdf.ws;
 
 import br.com.dortevel.app.exception.CteException;
+import br.com.dortevel.app.util.Const;
 import br.com.dortevel.app.util.Uf;
 import br.inf.portalfiscal.www.wsdl.cteos.recepcao.CteRecepcaoOSStub;
 
@@ -31,7 +32,7 @@ public class WsCTeRecepcaoOS {
 
             final CteRecepcaoOSStub.CteCabecMsg cabecMsg = new CteRecepcaoOSStub.CteCabecMsg();
             cabecMsg.setCUF(Uf.valueOf(uf));
-            cabecMsg.setVersaoDados("3.00");
+            cabecMsg.setVersaoDados(Const.CTE_VERSAO_ENVI_CTE);
 
             final CteRecepcaoOSStub.CteCabecMsgE cabecMsgE = new CteRecepcaoOSStub.CteCabecMsgE();
             cabecMsgE.setCteCabecMsg(cabecMsg);

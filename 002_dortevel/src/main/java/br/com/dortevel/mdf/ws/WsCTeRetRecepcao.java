@@ -1,6 +1,7 @@
 package br.com.dortevel.mdf.ws;
 
 import br.com.dortevel.app.exception.CteException;
+import br.com.dortevel.app.util.Const;
 import br.com.dortevel.app.util.Uf;
 import br.inf.portalfiscal.www.wsdl.cte.retrecepcao.CteRetRecepcaoStub;
 
@@ -21,7 +22,7 @@ public class WsCTeRetRecepcao {
 
             final CteRetRecepcaoStub.CteCabecMsg cabecMsg = new CteRetRecepcaoStub.CteCabecMsg();
             cabecMsg.setCUF(Uf.valueOf(uf));
-            cabecMsg.setVersaoDados("3.00");
+            cabecMsg.setVersaoDados(Const.CTE_VERSAO_RET_ENVI_CTE);
 
             final CteRetRecepcaoStub.CteCabecMsgE cabecMsgE = new CteRetRecepcaoStub.CteCabecMsgE();
             cabecMsgE.setCteCabecMsg(cabecMsg);

@@ -1,6 +1,7 @@
 package br.com.dortevel.mdf.ws;
 
 import br.com.dortevel.app.exception.GnreException;
+import br.com.dortevel.app.util.Const;
 import br.com.dortevel.app.util.GNREUtils;
 import br.inf.portalfiscal.www.wsdl.gnre.loterecepcao.GnreLoteRecepcaoStub;
 
@@ -22,7 +23,7 @@ public class WsGNReRecepcao {
             dadosMsg.setExtraElement(ome);
 
             final GnreLoteRecepcaoStub.GnreCabecMsg cabecMsg = new GnreLoteRecepcaoStub.GnreCabecMsg();
-            cabecMsg.setVersaoDados("1.00");
+            cabecMsg.setVersaoDados(Const.GNRE_VERSAO_LOTE);
 
             final GnreLoteRecepcaoStub stub = new GnreLoteRecepcaoStub(url.toString());
             final GnreLoteRecepcaoStub.GnreRespostaMsg result = stub.processar(dadosMsg, cabecMsg);

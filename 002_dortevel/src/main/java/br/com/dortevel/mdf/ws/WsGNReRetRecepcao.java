@@ -1,6 +1,7 @@
 package br.com.dortevel.mdf.ws;
 
 import br.com.dortevel.app.exception.GnreException;
+import br.com.dortevel.app.util.Const;
 import br.com.dortevel.app.util.GNREUtils;
 import br.inf.portalfiscal.www.wsdl.gnre.resultadolote.GnreResultadoLoteStub;
 
@@ -22,7 +23,7 @@ public class WsGNReRetRecepcao {
             dadosMsg.setExtraElement(ome);
 
             final GnreResultadoLoteStub.GnreCabecMsg cabecMsg = new GnreResultadoLoteStub.GnreCabecMsg();
-            cabecMsg.setVersaoDados("1.00");
+            cabecMsg.setVersaoDados(Const.GNRE_VERSAO_LOTE);
 
             final GnreResultadoLoteStub stub = new GnreResultadoLoteStub(url.toString());
             final GnreResultadoLoteStub.GnreRespostaMsg result = stub.consultar(dadosMsg, cabecMsg);

@@ -1,6 +1,7 @@
 package br.com.dortevel.mdf.ws;
 
 import br.com.dortevel.app.exception.MDFeException;
+import br.com.dortevel.app.util.Const;
 import br.com.dortevel.app.util.Uf;
 import br.inf.portalfiscal.www.wsdl.mdfe.recepcaoevento.MDFeRecepcaoEventoStub;
 
@@ -27,7 +28,7 @@ public class WsMDFeRecepcaoEvento
 
             MDFeRecepcaoEventoStub.MdfeCabecMsg nfeCabecMsg = new MDFeRecepcaoEventoStub.MdfeCabecMsg();
             nfeCabecMsg.setCUF(Uf.valueOf(uf));
-            nfeCabecMsg.setVersaoDados("3.00");
+            nfeCabecMsg.setVersaoDados(Const.MDFE_VERSAO_EVENTO);
 
             MDFeRecepcaoEventoStub.MdfeCabecMsgE nfeCabecMsgE = new MDFeRecepcaoEventoStub.MdfeCabecMsgE();
             nfeCabecMsgE.setMdfeCabecMsg(nfeCabecMsg);

@@ -1,6 +1,7 @@
 package br.com.dortevel.mdf.ws;
 
 import br.com.dortevel.app.exception.MDFeException;
+import br.com.dortevel.app.util.Const;
 import br.com.dortevel.app.util.Uf;
 import br.inf.portalfiscal.www.wsdl.mdfe.retrecepcao.MDFeRetRecepcaoStub;
 
@@ -26,7 +27,7 @@ public class WsMDFeRetRecepcao
 
             MDFeRetRecepcaoStub.MdfeCabecMsg nfeCabecMsg = new MDFeRetRecepcaoStub.MdfeCabecMsg();
             nfeCabecMsg.setCUF(Uf.valueOf(uf));
-            nfeCabecMsg.setVersaoDados("3.00");
+            nfeCabecMsg.setVersaoDados(Const.MDFE_VERSAO_RETORNO_ENVIO);
 
             MDFeRetRecepcaoStub.MdfeCabecMsgE nfeCabecMsgE = new MDFeRetRecepcaoStub.MdfeCabecMsgE();
             nfeCabecMsgE.setMdfeCabecMsg(nfeCabecMsg);

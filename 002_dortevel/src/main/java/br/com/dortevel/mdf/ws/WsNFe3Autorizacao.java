@@ -1,6 +1,7 @@
 package br.com.dortevel.mdf.ws;
 
 import br.com.dortevel.app.exception.NfeException;
+import br.com.dortevel.app.util.Const;
 import br.com.dortevel.app.util.Uf;
 import br.inf.portalfiscal.www.wsdl.nfe.v3.autorizacao.NfeAutorizacaoStub;
 
@@ -30,7 +31,7 @@ public class WsNFe3Autorizacao
 
             NfeAutorizacaoStub.NfeCabecMsg cabecMsg = new NfeAutorizacaoStub.NfeCabecMsg();
             cabecMsg.setCUF(Uf.valueOf(uf));
-            cabecMsg.setVersaoDados("3.10");
+            cabecMsg.setVersaoDados(Const.NFE3_VERSAO_ENVINFE);
 
             NfeAutorizacaoStub.NfeCabecMsgE cabecMsgE = new NfeAutorizacaoStub.NfeCabecMsgE();
             cabecMsgE.setNfeCabecMsg(cabecMsg);

@@ -1,6 +1,7 @@
 package br.com.dortevel.mdf.ws;
 
 import br.com.dortevel.app.exception.NfeException;
+import br.com.dortevel.app.util.Const;
 import br.com.dortevel.app.util.Uf;
 import br.inf.portalfiscal.www.wsdl.nfe.v3.inutilizacao.NfeInutilizacao2Stub;
 
@@ -30,7 +31,7 @@ public class WsNFe3Inutilizacao
 
             NfeInutilizacao2Stub.NfeCabecMsg cabecMsg = new NfeInutilizacao2Stub.NfeCabecMsg();
             cabecMsg.setCUF(Uf.valueOf(uf));
-            cabecMsg.setVersaoDados("3.10");
+            cabecMsg.setVersaoDados(Const.NFE3_VERSAO_INUTNFE);
 
             NfeInutilizacao2Stub.NfeCabecMsgE cabecMsgE = new NfeInutilizacao2Stub.NfeCabecMsgE();
             cabecMsgE.setNfeCabecMsg(cabecMsg);
