@@ -6,7 +6,9 @@ import br.com.dortevel.app.domain.Config;
 import br.com.dortevel.app.util.Argumento;
 import br.com.dortevel.app.util.Atualizacao;
 import br.com.dortevel.app.util.CTeDirs;
+import br.com.dortevel.app.util.Const;
 import br.com.dortevel.app.util.GNREDirs;
+import br.com.dortevel.app.util.LogConst;
 import br.com.dortevel.app.util.MDFeDirs;
 import br.com.dortevel.app.util.NFSeDirs;
 import br.com.dortevel.app.util.NFeDirs;
@@ -55,7 +57,7 @@ import org.apache.log4j.Logger;
 
 public class Nfe {
 
-    private static final Logger LOG = Logger.getLogger("mdf");
+    private static final Logger LOG = Logger.getLogger(LogConst.MDF);
     // mantém a porta ocupada enquanto o aplicativo roda (sem referência, o socket seria fechado pelo GC)
     private static ServerSocket instancia;
 
@@ -71,7 +73,7 @@ public class Nfe {
             UIManager.setLookAndFeel(UIManager.getSystemLookAndFeelClassName());
 
             LOG.info("+-----------------------------------------------------");
-            LOG.info("| NFe / CTe Versao...........: 8.7.1");
+            LOG.info("| NFe / CTe Versao...........: " + Const.VERSAO_APP);
             configuraSystemProperty();
             configuraPrefix(empresa);
             verificaAplicativoAberto();
@@ -128,14 +130,14 @@ public class Nfe {
     }
 
     private static void configuraPrefix(String empresa) {
-        Config.EBM = empresa != null && "EBM".equals(empresa);
+        Config.EBM = empresa != null && Const.EBM_SISTEMAS.equals(empresa);
 
         if (Config.EBM) {
-            NFeDirs.prefix("EbmSys");
-            CTeDirs.prefix = "EbmSys";
-            NFSeDirs.prefix = "EbmSys";
-            GNREDirs.prefix = "EbmSys";
-            MDFeDirs.prefix("EbmSys");
+            NFeDirs.prefix(Const.PREFIX_EBMSYS);
+            CTeDirs.prefix = Const.PREFIX_EBMSYS;
+            NFSeDirs.prefix = Const.PREFIX_EBMSYS;
+            GNREDirs.prefix = Const.PREFIX_EBMSYS;
+            MDFeDirs.prefix(Const.PREFIX_EBMSYS);
         }
 
         LOG.info("| Prefix.....................: " + NFeDirs.prefixValue());

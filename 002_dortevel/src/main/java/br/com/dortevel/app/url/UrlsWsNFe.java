@@ -1,13 +1,14 @@
 package br.com.dortevel.app.url;
 
 import br.com.dortevel.app.domain.WsHost;
+import br.com.dortevel.app.util.LogConst;
 
 import java.net.MalformedURLException;
 
 import org.apache.log4j.Logger;
 
 public class UrlsWsNFe {
-    private static final Logger LOG = Logger.getLogger("mdf");
+    private static final Logger LOG = Logger.getLogger(LogConst.MDF);
 
 
     public WsHost getHost(String uf) throws MalformedURLException {

@@ -30,7 +30,7 @@ import org.w3c.dom.Node;
 
 public class UtilsBase {
 
-	private static final Logger LOG = Logger.getLogger("mdf");
+	private static final Logger LOG = Logger.getLogger(LogConst.MDF);
 		
 	public static void checkDirs(final String path) {
         if (path != null && !"".equals(path)) {
@@ -355,7 +355,7 @@ public class UtilsBase {
 	
 	public static java.security.Provider getProvider(Emitente emitente) throws IOException {
 		if (ConfigServices.tipoCertif(emitente) == Const.TPCERT_A3_CARTAO) {
-			final File confA3 = new File("conf/SmartCard.cfg");
+			final File confA3 = new File(Const.SMARTCARD_CFG);
 			if (!confA3.exists()) {
 				/**
 				 * Verificar o arquivo de configuracao, caso nao exista deve ser
@@ -363,9 +363,9 @@ public class UtilsBase {
 				 */
 				createConfigA3(Const.TPCERT_A3_CARTAO);
 			}
-			return Security.getProvider("SunPKCS11").configure("conf/SmartCard.cfg");
+			return Security.getProvider("SunPKCS11").configure(Const.SMARTCARD_CFG);
 		} else if (ConfigServices.tipoCertif(emitente) == Const.TPCERT_A3_TOKEN) {
-			final File confA3 = new File("conf/Token-1.cfg");
+			final File confA3 = new File(Const.TOKEN_CFG);
 			if (!confA3.exists()) {
 				/**
 				 * Verificar o arquivo de configuracao, caso nao exista deve ser
@@ -373,7 +373,7 @@ public class UtilsBase {
 				 */
 				createConfigA3(Const.TPCERT_A3_TOKEN);
 			}
-			return Security.getProvider("SunPKCS11").configure("conf/Token-1.cfg");
+			return Security.getProvider("SunPKCS11").configure(Const.TOKEN_CFG);
 		}
 		return null;
 	}
@@ -381,14 +381,14 @@ public class UtilsBase {
 	public static void createConfigA3(int tipoA3) throws IOException {
 		if (tipoA3 == Const.TPCERT_A3_CARTAO) {
 			final Writer fileConfig = new BufferedWriter(
-					new OutputStreamWriter(new FileOutputStream("conf/SmartCard.cfg"), "ISO-8859-1"));
+					new OutputStreamWriter(new FileOutputStream(Const.SMARTCARD_CFG), "ISO-8859-1"));
 			fileConfig.write("name = SmartCard\r\n");
 			fileConfig.write("library = c:\\windows\\system32\\aetpkss1.dll\r\n");
 			fileConfig.flush();
 			fileConfig.close();
 		} else if (tipoA3 == Const.TPCERT_A3_TOKEN) {
 			final Writer fileConfig = new BufferedWriter(
-					new OutputStreamWriter(new FileOutputStream("conf/Token-1.cfg"), "ISO-8859-1"));
+					new OutputStreamWriter(new FileOutputStream(Const.TOKEN_CFG), "ISO-8859-1"));
 			fileConfig.write("name = eToken\r\n");
 			fileConfig.write("library = c:\\windows\\system32\\eTpkcs11.dll\r\n");
 			fileConfig.write("showInfo = true");

@@ -15,7 +15,7 @@ import org.apache.log4j.Logger;
 
 public class XsdUtils {
 
-	private static final Logger LOG = Logger.getLogger("mdf");
+	private static final Logger LOG = Logger.getLogger(LogConst.MDF);
 	
 	// Diretorio de origem
 	private static final String PACOTE_CANC_ENVETO_XSD = "/br/com/dortevel/xsd/cancevento/";

@@ -5,6 +5,7 @@ import br.com.velroria.utils.Utils;
 import br.com.dortevel.app.domain.Config;
 import br.com.dortevel.app.exception.NfeException;
 import br.com.dortevel.app.util.Const;
+import br.com.dortevel.app.util.LogConst;
 import br.com.dortevel.app.util.UtilsBase;
 import br.com.dortevel.mdf.service.ConfigServices;
 
@@ -44,7 +45,7 @@ import org.apache.log4j.Logger;
 @SuppressWarnings("all")
 public class ConfgView extends JDialog {
 	
-	private static final Logger log = Logger.getLogger("mdf");
+	private static final Logger log = Logger.getLogger(LogConst.MDF);
 	
 	private static final long serialVersionUID = 1L;
 	private JPanel         jContentPane    = null;
@@ -166,8 +167,7 @@ public class ConfgView extends JDialog {
 		this.setTitle("Configurações do Sistema");
 		this.setLocationRelativeTo(null);
 		this.setIconImage(Toolkit.getDefaultToolkit().getImage(
-				getClass().getResource(
-						"/br/com/dortevel/app/imagens/appicon.png")));
+				getClass().getResource(Const.APPICON)));
 		ConfigServices.populaEstadosSefaz(getComboBoxUF001());
 		ConfigServices.populaEstadosSefaz(getComboBoxUF002());
 		ConfigServices.populaEstadosSefaz(getComboBoxUF003());
@@ -1681,8 +1681,7 @@ public class ConfgView extends JDialog {
 		if (btnSair == null) {
 			btnSair = new JButton();
 			btnSair.setText("Sair do aplicativo agora.");
-			btnSair.setIcon(new ImageIcon(getClass().getResource(
-					"/br/com/dortevel/app/imagens/appicon.png")));
+			btnSair.setIcon(new ImageIcon(getClass().getResource(Const.APPICON)));
 			btnSair.addActionListener(new java.awt.event.ActionListener() {
 				public void actionPerformed(java.awt.event.ActionEvent e) {
 					saveConfiguracoes();

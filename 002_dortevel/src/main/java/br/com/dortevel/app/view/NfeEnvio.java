@@ -1,5 +1,7 @@
 package br.com.dortevel.app.view;
 
+import br.com.dortevel.app.util.Const;
+
 import java.awt.BorderLayout;
 import java.awt.Dimension;
 import java.awt.GridBagConstraints;
@@ -43,11 +45,11 @@ public class NfeEnvio extends JFrame {
 		this.setSize(372, 151);
 		this.setContentPane(getJContentPane());
 		this.setTitle("módulo Documentos Fiscais");
-		jblVersao.setText("Versão: 8.7.1");
+		jblVersao.setText("Versão: " + Const.VERSAO_APP);
 		this.setLocationRelativeTo(null);
 		this.setResizable(false);
 		this.setIconImage(Toolkit.getDefaultToolkit()
-				.getImage(getClass().getResource("/br/com/dortevel/app/imagens/appicon.png")));
+				.getImage(getClass().getResource(Const.APPICON)));
 	}
 
 	/**

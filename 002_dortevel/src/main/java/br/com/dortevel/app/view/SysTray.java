@@ -1,5 +1,6 @@
 package br.com.dortevel.app.view;
 
+import br.com.dortevel.app.util.Const;
 import br.com.dortevel.app.util.UtilsBase;
 
 import java.awt.AWTException;
@@ -33,7 +34,7 @@ public class SysTray {
 	public SysTray() {
 
 		tray = SystemTray.getSystemTray();
-		image = Toolkit.getDefaultToolkit().getImage(getClass().getResource("/br/com/dortevel/app/imagens/appicon.png"));
+		image = Toolkit.getDefaultToolkit().getImage(getClass().getResource(Const.APPICON));
 		popup = new PopupMenu();
 		itemMenuTray = new MenuItem("Sair do Aplicativo módulo Documentos Fiscais.");
 

@@ -129,7 +129,7 @@ public class ConfigServices {
         }
         String userDir = ini.get("geral", "userDir");
         if (userDir != null && !"".equals(userDir)) {
-            configuraUserDir("S".equals(userDir));
+            configuraUserDir(Const.SIM.equals(userDir));
         }
         String versaoSefaz = ini.get("geral", "versaoSefaz");
         if (StringUtils.isNotEmpty(versaoSefaz)) {
@@ -191,7 +191,7 @@ public class ConfigServices {
         }
         String userDir = properties.getProperty("userDir");
         if (userDir != null && !"".equals(userDir)) {
-            configuraUserDir("S".equals(userDir));
+            configuraUserDir(Const.SIM.equals(userDir));
         }
         Config.versaoSefaz = properties.getProperty("versaoSefaz", Const.NFE4);
         Config.isVersao310 = Const.NFE3.equals(Config.versaoSefaz);

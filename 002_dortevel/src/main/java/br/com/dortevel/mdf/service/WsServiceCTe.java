@@ -7,6 +7,7 @@ import br.com.dortevel.app.exception.NfeException;
 import br.com.dortevel.app.exception.UtilsException;
 import br.com.dortevel.app.url.UrlsWsCTe;
 import br.com.dortevel.app.util.CTeUtils;
+import br.com.dortevel.app.util.LogConst;
 import br.com.dortevel.app.util.TypeDocument;
 import br.com.dortevel.app.util.XsdUtils;
 import br.com.dortevel.mdf.ws.WsCTeConsulta;
@@ -26,7 +27,7 @@ import org.apache.log4j.Logger;
 
 public class WsServiceCTe {
 
-    private static final Logger LOG = Logger.getLogger("mdf");
+    private static final Logger LOG = Logger.getLogger(LogConst.MDF);
     private UrlsWsCTe urlsWsCTe;
     private List<String> listValidacao;
 

@@ -6,6 +6,7 @@ import br.com.dortevel.app.exception.GnreException;
 import br.com.dortevel.app.exception.UtilsException;
 import br.com.dortevel.app.url.UrlsWsGNRE;
 import br.com.dortevel.app.util.GNREUtils;
+import br.com.dortevel.app.util.LogConst;
 import br.com.dortevel.app.util.TypeDocument;
 import br.com.dortevel.app.util.XsdUtils;
 import br.com.dortevel.mdf.ws.WsGNReConfigUf;
@@ -21,7 +22,7 @@ import org.apache.log4j.Logger;
 
 public class WsServiceGNRE {
 
-	private static final Logger LOG = Logger.getLogger("mdf");
+	private static final Logger LOG = Logger.getLogger(LogConst.MDF);
 
 	private UrlsWsGNRE wsUrl;
 	private List<String> listValidacao;

@@ -15,6 +15,7 @@ import br.com.dortevel.app.exception.NfeException;
 import br.com.dortevel.app.exception.UtilsException;
 import br.com.dortevel.app.url.UrlsWsNFe;
 import br.com.dortevel.app.util.DFeUtils;
+import br.com.dortevel.app.util.LogConst;
 import br.com.dortevel.app.util.TypeDocument;
 import br.com.dortevel.mdf.ws.WsNFe3Autorizacao;
 import br.com.dortevel.mdf.ws.WsNFe3ConsultaSituacao;
@@ -37,7 +38,7 @@ import org.apache.log4j.Logger;
 
 public class WsServiceNFeImpl implements WsServiceNFe {
 	
-	private static final Logger LOG = Logger.getLogger("mdf");
+	private static final Logger LOG = Logger.getLogger(LogConst.MDF);
 	private UrlsWsNFe urlsWsNFe;
 	private List<String> listValidacao;
 	

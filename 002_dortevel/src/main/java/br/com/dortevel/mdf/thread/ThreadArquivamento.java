@@ -3,6 +3,7 @@ package br.com.dortevel.mdf.thread;
 import br.com.velroria.utils.Utils;
 import br.com.dortevel.app.domain.Emitente;
 import br.com.dortevel.app.util.DFeUtils;
+import br.com.dortevel.app.util.LogConst;
 import br.com.dortevel.app.util.NFeDirs;
 import br.com.dortevel.mdf.service.EmitenteService;
 import br.com.dortevel.mdf.service.WsPortalNFe;
@@ -13,7 +14,7 @@ import org.apache.log4j.Logger;
 
 public class ThreadArquivamento extends Thread {
 
-    private static final Logger LOG = Logger.getLogger("mdf");
+    private static final Logger LOG = Logger.getLogger(LogConst.MDF);
 
     @Override
     public void run() {

@@ -6,6 +6,7 @@ import br.com.dortevel.app.domain.Emitente;
 import br.com.dortevel.app.util.Assina;
 import br.com.dortevel.app.util.CTeDirs;
 import br.com.dortevel.app.util.CTeUtils;
+import br.com.dortevel.app.util.LogConst;
 import br.com.dortevel.app.util.UtilsBase;
 
 import java.io.File;
@@ -14,7 +15,7 @@ import org.apache.log4j.Logger;
 
 public class ThreadAssinaturaCTe extends Thread {
 
-    private static final Logger LOG = Logger.getLogger("mdf");
+    private static final Logger LOG = Logger.getLogger(LogConst.MDF);
 
     @Override
     public void run() {

@@ -2,6 +2,7 @@ package br.com.dortevel.mdf.thread;
 
 import br.com.dortevel.app.domain.Emitente;
 import br.com.dortevel.app.util.Assina;
+import br.com.dortevel.app.util.LogConst;
 import br.com.dortevel.app.util.MDFeDirs;
 import br.com.dortevel.app.util.UtilsBase;
 import br.com.dortevel.mdf.service.EmitenteService;
@@ -12,7 +13,7 @@ import org.apache.log4j.Logger;
 
 public class ThreadAssinaturaMDFe extends Thread {
 	
-	private static final Logger LOG = Logger.getLogger("mdf");
+	private static final Logger LOG = Logger.getLogger(LogConst.MDF);
 	private static final String ERRO_ASSINATURA_DO_ARQUIVO = "Erro durante a assinatura do arquivo.";
 	
 	@Override

@@ -3,6 +3,7 @@ package br.com.dortevel.mdf.thread;
 import br.com.velroria.utils.Utils;
 import br.com.dortevel.app.domain.Emitente;
 import br.com.dortevel.app.util.Assina;
+import br.com.dortevel.app.util.LogConst;
 import br.com.dortevel.app.util.NFSeDirs;
 import br.com.dortevel.app.util.NFSeUtils;
 import br.com.dortevel.app.util.UtilsBase;
@@ -14,7 +15,7 @@ import org.apache.log4j.Logger;
 
 public class ThreadAssinaturaNFSe extends Thread {
 	
-	private static final Logger LOG = Logger.getLogger("mdf"); 
+	private static final Logger LOG = Logger.getLogger(LogConst.MDF); 
 	
 	@Override
 	public void run() {

@@ -3,6 +3,7 @@ package br.com.dortevel.mdf.thread;
 import br.com.dortevel.app.domain.Emitente;
 import br.com.dortevel.app.util.CTeDirs;
 import br.com.dortevel.app.util.CTeUtils;
+import br.com.dortevel.app.util.LogConst;
 import br.com.dortevel.mdf.service.EmitenteService;
 import br.com.dortevel.mdf.service.WsPortalCTe;
 
@@ -14,7 +15,7 @@ public class ThreadPortalCTe extends Thread {
 
 	private static final String DOWN_CTEPROC_XML = "-DOWN-PED.XML";
 
-	private static final Logger LOG = Logger.getLogger("mdf");
+	private static final Logger LOG = Logger.getLogger(LogConst.MDF);
 	
 	@Override
 	public void run() {

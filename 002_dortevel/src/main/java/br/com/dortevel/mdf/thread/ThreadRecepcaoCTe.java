@@ -3,6 +3,7 @@ package br.com.dortevel.mdf.thread;
 import br.com.dortevel.app.domain.Emitente;
 import br.com.dortevel.app.util.CTeDirs;
 import br.com.dortevel.app.util.CTeUtils;
+import br.com.dortevel.app.util.LogConst;
 import br.com.dortevel.mdf.service.EmitenteService;
 import br.com.dortevel.mdf.service.WsServiceCTe;
 
@@ -20,7 +21,7 @@ import org.apache.log4j.Logger;
  */
 public class ThreadRecepcaoCTe extends Thread{
     
-    private static final Logger LOG = Logger.getLogger("mdf");
+    private static final Logger LOG = Logger.getLogger(LogConst.MDF);
 
     @Override
     public void run() {

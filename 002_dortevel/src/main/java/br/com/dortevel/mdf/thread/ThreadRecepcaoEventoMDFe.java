@@ -1,6 +1,7 @@
 package br.com.dortevel.mdf.thread;
 
 import br.com.dortevel.app.domain.Emitente;
+import br.com.dortevel.app.util.LogConst;
 import br.com.dortevel.app.util.MDFeDirs;
 import br.com.dortevel.app.util.UtilsBase;
 import br.com.dortevel.mdf.service.EmitenteService;
@@ -20,7 +21,7 @@ import org.apache.log4j.Logger;
  */
 public class ThreadRecepcaoEventoMDFe extends Thread {
     
-    private static final Logger LOG = Logger.getLogger("mdf");
+    private static final Logger LOG = Logger.getLogger(LogConst.MDF);
 
     @Override
     public void run() {

@@ -3,6 +3,7 @@ package br.com.dortevel.mdf.thread;
 import br.com.dortevel.app.domain.Emitente;
 import br.com.dortevel.app.util.GNREDirs;
 import br.com.dortevel.app.util.GNREUtils;
+import br.com.dortevel.app.util.LogConst;
 import br.com.dortevel.mdf.service.EmitenteService;
 import br.com.dortevel.mdf.service.WsServiceGNRE;
 
@@ -19,7 +20,7 @@ import org.apache.log4j.Logger;
  */
 public class ThreadRecepcaoGNRE extends Thread {
 
-	private static final Logger LOG = Logger.getLogger("mdf");
+	private static final Logger LOG = Logger.getLogger(LogConst.MDF);
 
 	@Override
 	public void run() {

@@ -1,6 +1,7 @@
 package br.com.dortevel.mdf.thread;
 
 import br.com.dortevel.app.domain.Emitente;
+import br.com.dortevel.app.util.LogConst;
 import br.com.dortevel.app.util.MDFeDirs;
 import br.com.dortevel.app.util.UtilsBase;
 import br.com.dortevel.mdf.service.EmitenteService;
@@ -19,7 +20,7 @@ import org.apache.log4j.Logger;
  */
 public class ThreadRecepcaoMDFe extends Thread {
 
-	private static final Logger LOG = Logger.getLogger("mdf");
+	private static final Logger LOG = Logger.getLogger(LogConst.MDF);
 	private static final String ERRO_ENVIO_DO_LOTE = "Erro durante o envio do lote do MDFe.";
 
 	@Override

@@ -1,6 +1,7 @@
 package br.com.dortevel.mdf.thread;
 
 import br.com.dortevel.app.domain.Emitente;
+import br.com.dortevel.app.util.LogConst;
 import br.com.dortevel.app.util.NFSeDirs;
 import br.com.dortevel.app.util.NFSeUtils;
 import br.com.dortevel.mdf.service.EmitenteService;
@@ -19,7 +20,7 @@ import org.apache.log4j.Logger;
  */
 public class ThreadRecepcaoNFSe extends Thread {
 
-	private static final Logger LOG = Logger.getLogger("mdf");
+	private static final Logger LOG = Logger.getLogger(LogConst.MDF);
 
 	@Override
 	public void run() {

@@ -4,6 +4,7 @@ import br.com.dortevel.app.domain.Emitente;
 import br.com.dortevel.app.exception.GnreException;
 import br.com.dortevel.app.util.GNREDirs;
 import br.com.dortevel.app.util.GNREUtils;
+import br.com.dortevel.app.util.LogConst;
 import br.com.dortevel.mdf.service.EmitenteService;
 import br.com.dortevel.mdf.service.WsServiceGNRE;
 
@@ -16,7 +17,7 @@ import org.apache.log4j.Logger;
  */
 public class ThreadRetRecepcaoGNRE extends Thread {
 
-	private static final Logger LOG = Logger.getLogger("mdf");
+	private static final Logger LOG = Logger.getLogger(LogConst.MDF);
 
 	@Override
 	public void run() {

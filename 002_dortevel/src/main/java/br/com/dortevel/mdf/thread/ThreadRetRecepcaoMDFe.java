@@ -1,6 +1,7 @@
 package br.com.dortevel.mdf.thread;
 
 import br.com.dortevel.app.domain.Emitente;
+import br.com.dortevel.app.util.LogConst;
 import br.com.dortevel.app.util.MDFeDirs;
 import br.com.dortevel.app.util.UtilsBase;
 import br.com.dortevel.mdf.service.EmitenteService;
@@ -12,7 +13,7 @@ import org.apache.log4j.Logger;
 
 public class ThreadRetRecepcaoMDFe extends Thread {
 
-	private static final Logger LOG = Logger.getLogger("mdf");
+	private static final Logger LOG = Logger.getLogger(LogConst.MDF);
 
 	public void run() {
 		waitForFile();

@@ -2,6 +2,7 @@ package br.com.dortevel.mdf.thread;
 
 import br.com.velroria.utils.Utils;
 import br.com.dortevel.app.domain.Emitente;
+import br.com.dortevel.app.util.LogConst;
 import br.com.dortevel.app.util.NFSeDirs;
 import br.com.dortevel.app.util.NFSeUtils;
 import br.com.dortevel.mdf.service.EmitenteService;
@@ -13,7 +14,7 @@ import org.apache.log4j.Logger;
 
 public class ThreadRetRecepcaoNFSe extends Thread {
 
-	private static final Logger LOG = Logger.getLogger("mdf");
+	private static final Logger LOG = Logger.getLogger(LogConst.MDF);
 
 	public void run() {
 		waitForFile();

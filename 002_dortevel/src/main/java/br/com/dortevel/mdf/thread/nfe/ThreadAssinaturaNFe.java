@@ -4,6 +4,7 @@ import br.com.velroria.utils.Utils;
 import br.com.dortevel.app.domain.Emitente;
 import br.com.dortevel.app.util.Assina;
 import br.com.dortevel.app.util.DFeUtils;
+import br.com.dortevel.app.util.LogConst;
 import br.com.dortevel.app.util.NFeDirs;
 import br.com.dortevel.app.util.UtilsBase;
 import br.com.dortevel.mdf.service.EmitenteService;
@@ -14,7 +15,7 @@ import org.apache.log4j.Logger;
 
 public class ThreadAssinaturaNFe extends Thread {
 
-	private static final Logger LOG = Logger.getLogger("mdf");
+	private static final Logger LOG = Logger.getLogger(LogConst.MDF);
 
 	public void run() {
 		waitForFile();

@@ -2,6 +2,7 @@ package br.com.dortevel.mdf.thread.nfe;
 
 import br.com.dortevel.app.domain.Emitente;
 import br.com.dortevel.app.util.DFeUtils;
+import br.com.dortevel.app.util.LogConst;
 import br.com.dortevel.app.util.NFeDirs;
 import br.com.dortevel.mdf.service.EmitenteService;
 import br.com.dortevel.mdf.service.WsFactory;
@@ -16,7 +17,7 @@ import java.io.Writer;
 import org.apache.log4j.Logger;
 
 public class ThreadInutilizacaoNFe extends Thread {
-    private static final Logger  LOG = Logger.getLogger("mdf");
+    private static final Logger  LOG = Logger.getLogger(LogConst.MDF);
     
     public void run() {
         this.waitForFile();

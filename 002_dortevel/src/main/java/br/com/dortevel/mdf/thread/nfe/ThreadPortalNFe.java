@@ -2,6 +2,7 @@ package br.com.dortevel.mdf.thread.nfe;
 
 import br.com.dortevel.app.domain.Emitente;
 import br.com.dortevel.app.util.DFeUtils;
+import br.com.dortevel.app.util.LogConst;
 import br.com.dortevel.app.util.NFeDirs;
 import br.com.dortevel.mdf.service.EmitenteService;
 import br.com.dortevel.mdf.service.WsPortalNFe;
@@ -12,7 +13,7 @@ import org.apache.log4j.Logger;
 
 public class ThreadPortalNFe extends Thread {
 
-    private static final Logger  LOG              = Logger.getLogger("mdf");
+    private static final Logger  LOG              = Logger.getLogger(LogConst.MDF);
     private static final String  DOWN_NFEPROC_XML = "-DOWN-PED.XML";
     
     public void run() {

@@ -2,6 +2,7 @@ package br.com.dortevel.mdf.thread.nfe;
 
 import br.com.dortevel.app.domain.Emitente;
 import br.com.dortevel.app.util.DFeUtils;
+import br.com.dortevel.app.util.LogConst;
 import br.com.dortevel.app.util.NFeDirs;
 import br.com.dortevel.mdf.service.EmitenteService;
 import br.com.dortevel.mdf.service.WsFactory;
@@ -19,7 +20,7 @@ import org.apache.log4j.Logger;
  * Processa o envio das NFe.
  */
 public class ThreadRecepcaoNFe extends Thread {
-    private final static Logger LOG = Logger.getLogger("mdf");
+    private final static Logger LOG = Logger.getLogger(LogConst.MDF);
 
     public ThreadRecepcaoNFe() {
 	super();

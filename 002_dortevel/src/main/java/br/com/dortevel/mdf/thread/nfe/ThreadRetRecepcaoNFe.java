@@ -3,6 +3,7 @@ package br.com.dortevel.mdf.thread.nfe;
 import br.com.velroria.utils.Utils;
 import br.com.dortevel.app.domain.Emitente;
 import br.com.dortevel.app.util.DFeUtils;
+import br.com.dortevel.app.util.LogConst;
 import br.com.dortevel.app.util.NFeDirs;
 import br.com.dortevel.mdf.service.EmitenteService;
 import br.com.dortevel.mdf.service.WsFactory;
@@ -16,7 +17,7 @@ import org.apache.log4j.Logger;
  * Processa o retorno do envio das NFe.
  */
 public class ThreadRetRecepcaoNFe extends Thread {
-	private static final Logger LOG = Logger.getLogger("mdf");
+	private static final Logger LOG = Logger.getLogger(LogConst.MDF);
 
 	public ThreadRetRecepcaoNFe() {
 		super();
