@@ -4,6 +4,7 @@ import br.com.dortevel.app.domain.Emitente;
 import br.com.dortevel.app.util.CTeDirs;
 import br.com.dortevel.app.util.CTeUtils;
 import br.com.dortevel.app.util.LogConst;
+import br.com.dortevel.app.util.SuffixFile;
 import br.com.dortevel.mdf.service.EmitenteService;
 import br.com.dortevel.mdf.service.WsPortalCTe;
 
@@ -34,7 +35,7 @@ public class ThreadArquivamentoCTe extends Thread {
                 File diretorio = new File(CTeDirs.pathOfCTeArquivamentoEnvio());
 
                 if (diretorio.exists()) {
-                    fileNota = CTeUtils.fileOld(CTeDirs.pathOfCTeArquivamentoEnvio(), "-proc-cte.xml");
+                    fileNota = CTeUtils.fileOld(CTeDirs.pathOfCTeArquivamentoEnvio(), SuffixFile.CTE_PROC_CTE);
 
                     if (!"".equals(fileNota)) {
 

@@ -7,6 +7,7 @@ import br.com.dortevel.app.util.Assina;
 import br.com.dortevel.app.util.CTeDirs;
 import br.com.dortevel.app.util.CTeUtils;
 import br.com.dortevel.app.util.LogConst;
+import br.com.dortevel.app.util.SuffixFile;
 import br.com.dortevel.app.util.UtilsBase;
 
 import java.io.File;
@@ -243,7 +244,7 @@ public class ThreadAssinaturaCTe extends Thread {
 
         String cnpj = "";
 
-        fileNota = CTeUtils.fileOld(CTeDirs.pathOfCTeAssinaturaAssina(), "-cte-eve.xml");
+        fileNota = CTeUtils.fileOld(CTeDirs.pathOfCTeAssinaturaAssina(), SuffixFile.CTE_LOTE_EVENTO);
         if (!"".equals(fileNota)) {
             try {
                 LOG.info("");

@@ -4,6 +4,7 @@ import br.com.dortevel.app.domain.Emitente;
 import br.com.dortevel.app.util.Assina;
 import br.com.dortevel.app.util.LogConst;
 import br.com.dortevel.app.util.MDFeDirs;
+import br.com.dortevel.app.util.SuffixFile;
 import br.com.dortevel.app.util.UtilsBase;
 import br.com.dortevel.mdf.service.EmitenteService;
 
@@ -50,7 +51,7 @@ public class ThreadAssinaturaMDFe extends Thread {
 		String arquivoAssinado = "";
 		String arquivoAssinar = "";
 		String cnpj = "";
-		if (file != null && file.toLowerCase().endsWith("-mdfe-env-lot.xml")){
+		if (file != null && file.toLowerCase().endsWith(SuffixFile.MDFE_LOTE_ENVIO)){
 			try {
 				LOG.info("");
 				LOG.info("+-----------------------------------------------------");
@@ -92,7 +93,7 @@ public class ThreadAssinaturaMDFe extends Thread {
 		String arquivoAssinado = "";
 		String arquivoAssinar = "";
 		String cnpj = "";
-		if (file != null && file.toLowerCase().endsWith("-mdfe-eve.xml")){
+		if (file != null && file.toLowerCase().endsWith(SuffixFile.MDFE_LOTE_EVENTO)){
 			try {
 				LOG.info("");
 				LOG.info("+-----------------------------------------------------");

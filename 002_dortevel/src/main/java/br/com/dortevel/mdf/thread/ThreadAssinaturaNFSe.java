@@ -6,6 +6,7 @@ import br.com.dortevel.app.util.Assina;
 import br.com.dortevel.app.util.LogConst;
 import br.com.dortevel.app.util.NFSeDirs;
 import br.com.dortevel.app.util.NFSeUtils;
+import br.com.dortevel.app.util.SuffixFile;
 import br.com.dortevel.app.util.UtilsBase;
 import br.com.dortevel.mdf.service.EmitenteService;
 
@@ -56,7 +57,7 @@ public class ThreadAssinaturaNFSe extends Thread {
 		String arquivoAssinado = "";
 		String arquivoAssinar = "";
 		String cnpj = "";
-		if (file != null && file.toUpperCase().endsWith("-nfse-ped-can.xml".toUpperCase())){
+		if (file != null && file.toUpperCase().endsWith(SuffixFile.NFSE_PED_CAN.toUpperCase())){
 			try {
 				LOG.info("");
 				LOG.info("+--------------------------------------------------");
@@ -97,7 +98,7 @@ public class ThreadAssinaturaNFSe extends Thread {
 		String arquivoAssinado = "";
 		String arquivoAssinar = "";
 		String cnpj = "";
-		if (file != null && file.toUpperCase().endsWith("-nfse-env-lot.xml".toUpperCase())){
+		if (file != null && file.toUpperCase().endsWith(SuffixFile.NFSE_ENV_LOT.toUpperCase())){
 			try {
 				LOG.info("");
 				LOG.info("+--------------------------------------------------");

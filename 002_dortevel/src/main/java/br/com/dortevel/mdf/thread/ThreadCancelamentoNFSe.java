@@ -4,6 +4,7 @@ import br.com.dortevel.app.domain.Emitente;
 import br.com.dortevel.app.util.LogConst;
 import br.com.dortevel.app.util.NFSeDirs;
 import br.com.dortevel.app.util.NFSeUtils;
+import br.com.dortevel.app.util.SuffixFile;
 import br.com.dortevel.mdf.service.EmitenteService;
 import br.com.dortevel.mdf.service.WsServiceNFSe;
 
@@ -34,7 +35,7 @@ public class ThreadCancelamentoNFSe extends Thread {
 			try {
 				File diretorio = new File(NFSeDirs.pathOfNFSeCancelaEnvio());
 				if (diretorio.exists()){
-					fileNota = NFSeUtils.fileOld(NFSeDirs.pathOfNFSeCancelaEnvio(), "-nfse-ped-can.xml");
+					fileNota = NFSeUtils.fileOld(NFSeDirs.pathOfNFSeCancelaEnvio(), SuffixFile.NFSE_PED_CAN);
 					if (!"".equals(fileNota)){
 						try {
 							LOG.info("|");
@@ -56,7 +57,7 @@ public class ThreadCancelamentoNFSe extends Thread {
 								LOG.info("| Houve problemas com a validação do arquivo.");
 								/* Salva o retorno de validação. */
 								arquivoRetorno = NFSeDirs.pathOfNFSeCancelaRetorno() + 
-										NFSeUtils.getIdFile(fileNota) + "-nfse-valida.xml";
+										NFSeUtils.getIdFile(fileNota) + SuffixFile.NFSE_VALIDA;
 								/* Verifica se o diretório de retorno existe. Se não, cria. */
 								NFSeUtils.checkDirs(NFSeDirs.pathOfNFSeCancelaRetorno());
 
@@ -74,7 +75,7 @@ public class ThreadCancelamentoNFSe extends Thread {
 								LOG.info("| Salvando arquivo validação....: " + arquivoRetorno);
 							} else {
 								arquivoRetorno = NFSeDirs.pathOfNFSeCancelaRetorno() + 
-										NFSeUtils.getIdFile(fileNota) + "-nfse-can.xml";
+										NFSeUtils.getIdFile(fileNota) + SuffixFile.NFSE_RET_CAN;
 								NFSeUtils.saveXml(retCancNFSe, NFSeDirs.pathOfNFSeCancelaRetorno(), arquivoRetorno);
 								LOG.info("| Salvando arquivo retorno NFS-e: " + arquivoRetorno);
 							}

@@ -4,6 +4,7 @@ import br.com.dortevel.app.domain.Emitente;
 import br.com.dortevel.app.util.GNREDirs;
 import br.com.dortevel.app.util.GNREUtils;
 import br.com.dortevel.app.util.LogConst;
+import br.com.dortevel.app.util.SuffixFile;
 import br.com.dortevel.mdf.service.EmitenteService;
 import br.com.dortevel.mdf.service.WsServiceGNRE;
 
@@ -31,7 +32,7 @@ public class ThreadConsultaGNRE extends Thread {
 				File diretorio = new File(GNREDirs.pathOfConsultaUFEnvio());
 				if (diretorio.exists()) {
 					
-					fileNota = GNREUtils.fileOld(GNREDirs.pathOfConsultaUFEnvio(), "-gnre-cfg-con.xml");
+					fileNota = GNREUtils.fileOld(GNREDirs.pathOfConsultaUFEnvio(), SuffixFile.GNRE_CFG_CON);
 					
 					if (!"".equals(fileNota)) {
 						
@@ -79,7 +80,7 @@ public class ThreadConsultaGNRE extends Thread {
 							/*
 							 * Montando nome do arquivo retorno.
 							 */
-							arquivoRetorno = GNREDirs.pathOfConsultaUFRetorno() + GNREUtils.getIdFile(fileNota) + "-gnre-cfg-ret.xml";
+							arquivoRetorno = GNREDirs.pathOfConsultaUFRetorno() + GNREUtils.getIdFile(fileNota) + SuffixFile.GNRE_CFG_RET;
 							
 							/*
 							 * Salvando o retorno do Sefaz.

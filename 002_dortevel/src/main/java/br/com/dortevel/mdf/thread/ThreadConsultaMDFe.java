@@ -3,6 +3,7 @@ package br.com.dortevel.mdf.thread;
 import br.com.dortevel.app.domain.Emitente;
 import br.com.dortevel.app.util.LogConst;
 import br.com.dortevel.app.util.MDFeDirs;
+import br.com.dortevel.app.util.SuffixFile;
 import br.com.dortevel.app.util.UtilsBase;
 import br.com.dortevel.mdf.service.EmitenteService;
 import br.com.dortevel.mdf.service.WsServiceMDFe;
@@ -31,7 +32,7 @@ public class ThreadConsultaMDFe extends Thread {
 				File diretorio = new File(MDFeDirs.pathOfMDFeConsultaEnvio());
 				if (diretorio.exists()) {
 					
-					fileNota = UtilsBase.fileOld(MDFeDirs.pathOfMDFeConsultaEnvio(), "-mdfe-ped-sit.xml");
+					fileNota = UtilsBase.fileOld(MDFeDirs.pathOfMDFeConsultaEnvio(), SuffixFile.MDFE_PEDIDO_CONSULTA);
 					
 					if (!"".equals(fileNota)) {
 						

@@ -4,6 +4,7 @@ import br.com.dortevel.app.domain.Emitente;
 import br.com.dortevel.app.util.LogConst;
 import br.com.dortevel.app.util.NFSeDirs;
 import br.com.dortevel.app.util.NFSeUtils;
+import br.com.dortevel.app.util.SuffixFile;
 import br.com.dortevel.mdf.service.EmitenteService;
 import br.com.dortevel.mdf.service.WsServiceNFSe;
 
@@ -31,7 +32,7 @@ public class ThreadConsultaNFSe extends Thread {
 				File diretorio = new File(NFSeDirs.pathOfNFSeConsultaEnvio());
 				if (diretorio.exists()) {
 					
-					fileNota = NFSeUtils.fileOld(NFSeDirs.pathOfNFSeConsultaEnvio(), "-nfse-ped-con.xml");
+					fileNota = NFSeUtils.fileOld(NFSeDirs.pathOfNFSeConsultaEnvio(), SuffixFile.NFSE_PED_CON);
 					
 					if (!"".equals(fileNota)) {
 						
@@ -79,7 +80,7 @@ public class ThreadConsultaNFSe extends Thread {
 							/*
 							 * Montando nome do arquivo retorno.
 							 */
-							arquivoRetorno = NFSeDirs.pathOfNFSeConsultaRetorno() + NFSeUtils.getIdFile(fileNota) + "-nfse-ret-con.xml";
+							arquivoRetorno = NFSeDirs.pathOfNFSeConsultaRetorno() + NFSeUtils.getIdFile(fileNota) + SuffixFile.NFSE_RET_CON;
 							
 							/*
 							 * Salvando o retorno do Sefaz.

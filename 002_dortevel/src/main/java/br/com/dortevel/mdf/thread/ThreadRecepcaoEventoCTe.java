@@ -4,6 +4,7 @@ import br.com.dortevel.app.domain.Emitente;
 import br.com.dortevel.app.util.CTeDirs;
 import br.com.dortevel.app.util.CTeUtils;
 import br.com.dortevel.app.util.LogConst;
+import br.com.dortevel.app.util.SuffixFile;
 import br.com.dortevel.mdf.service.EmitenteService;
 import br.com.dortevel.mdf.service.WsServiceCTe;
 
@@ -36,7 +37,7 @@ public class ThreadRecepcaoEventoCTe extends Thread{
                 if (f.exists()) {
                     fileNota = CTeUtils.fileOld(CTeDirs.pathOfCTeRecepcaoEvento(), ".xml");
                     if (!"".equals(fileNota) && fileNota != null) {
-                        if (fileNota.toUpperCase().endsWith("-cte-eve.xml".toUpperCase())) {
+                        if (fileNota.toUpperCase().endsWith(SuffixFile.CTE_LOTE_EVENTO.toUpperCase())) {
                             cartaDeCorrecaoEletronica(fileNota);
                         }
                     }
@@ -109,7 +110,7 @@ public class ThreadRecepcaoEventoCTe extends Thread{
     private String arquivoRetornoEventoCTe(String fileNota) {
         return CTeDirs.pathOfCTeRecepcaoEventoRetorno()
                     .concat(CTeUtils.getIdFile(fileNota))
-                    .concat("-cte-ret-eve.xml");
+                    .concat(SuffixFile.CTE_RET_LOTE_EVENTO);
     }
     
 }

@@ -3,6 +3,7 @@ package br.com.dortevel.mdf.thread;
 import br.com.dortevel.app.domain.Emitente;
 import br.com.dortevel.app.util.LogConst;
 import br.com.dortevel.app.util.MDFeDirs;
+import br.com.dortevel.app.util.SuffixFile;
 import br.com.dortevel.app.util.UtilsBase;
 import br.com.dortevel.mdf.service.EmitenteService;
 import br.com.dortevel.mdf.service.WsServiceMDFe;
@@ -36,7 +37,7 @@ public class ThreadRecepcaoEventoMDFe extends Thread {
                 if (f.exists()) {
                     fileNota = UtilsBase.fileOld(MDFeDirs.pathOfMDFeRecepcaoEvento(), ".xml");
                     if (!"".equals(fileNota) && fileNota != null) {
-                        if (fileNota.toUpperCase().endsWith("-mdfe-eve.xml".toUpperCase())) {
+                        if (fileNota.toUpperCase().endsWith(SuffixFile.MDFE_LOTE_EVENTO.toUpperCase())) {
                             evento(fileNota);
                         }
                     }
@@ -109,7 +110,7 @@ public class ThreadRecepcaoEventoMDFe extends Thread {
     private String arquivoRetornoEventoMDFe(String fileNota) {
         return MDFeDirs.pathOfMDFeRecepcaoEventoRetorno()
                     .concat(UtilsBase.getIdFile(fileNota))
-                    .concat("-mdfe-ret-eve.xml");
+                    .concat(SuffixFile.MDFE_RET_LOTE_EVENTO);
     }
     
 }

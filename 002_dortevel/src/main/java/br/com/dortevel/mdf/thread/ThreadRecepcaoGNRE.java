@@ -4,6 +4,7 @@ import br.com.dortevel.app.domain.Emitente;
 import br.com.dortevel.app.util.GNREDirs;
 import br.com.dortevel.app.util.GNREUtils;
 import br.com.dortevel.app.util.LogConst;
+import br.com.dortevel.app.util.SuffixFile;
 import br.com.dortevel.mdf.service.EmitenteService;
 import br.com.dortevel.mdf.service.WsServiceGNRE;
 
@@ -41,7 +42,7 @@ public class ThreadRecepcaoGNRE extends Thread {
 
 				File diretorio = new File(GNREDirs.pathOfRecepcaoEnvio());
 				if (diretorio.exists()) {
-					fileNota = GNREUtils.fileOld(GNREDirs.pathOfRecepcaoEnvio(), "-gnre-env-lot.xml");
+					fileNota = GNREUtils.fileOld(GNREDirs.pathOfRecepcaoEnvio(), SuffixFile.GNRE_ENV_LOT);
 					if (!"".equals(fileNota)) {
 						try {
 							LOG.info("");
@@ -57,7 +58,7 @@ public class ThreadRecepcaoGNRE extends Thread {
 							String retLote = wsService.recepcaoLote(xml, emitente.getEstado());
 							if (!wsService.getListValidacao().isEmpty()) {
 								LOG.info("| Houve problemas com a validação do arquivo.");
-								arquivoRetorno = GNREDirs.pathOfRecepcaoRetorno() + GNREUtils.getIdFile(fileNota) + "-gnre-valida.xml";
+								arquivoRetorno = GNREDirs.pathOfRecepcaoRetorno() + GNREUtils.getIdFile(fileNota) + SuffixFile.GNRE_VALIDA;
 								GNREUtils.checkDirs(GNREDirs.pathOfRecepcaoRetorno());
 								Writer file = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(arquivoRetorno), "UTF-8"));
 								file.write("<?xml version=\"1.0\" encoding=\"utf-8\"?>\r\n");
@@ -69,7 +70,7 @@ public class ThreadRecepcaoGNRE extends Thread {
 								file.close();
 								LOG.info("| Salvando arquivo validação....: " + arquivoRetorno);
 							} else {
-								arquivoRetorno = GNREDirs.pathOfRecepcaoRetorno() + GNREUtils.getIdFile(fileNota) + "-gnre-rec.xml";
+								arquivoRetorno = GNREDirs.pathOfRecepcaoRetorno() + GNREUtils.getIdFile(fileNota) + SuffixFile.GNRE_REC_LOT;
 								GNREUtils.saveXml(retLote, GNREDirs.pathOfRecepcaoRetorno(), arquivoRetorno);
 								LOG.info("| Salvando arquivo retorno GNRE: " + arquivoRetorno);
 							}

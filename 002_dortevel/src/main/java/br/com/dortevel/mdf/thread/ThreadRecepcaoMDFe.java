@@ -3,6 +3,7 @@ package br.com.dortevel.mdf.thread;
 import br.com.dortevel.app.domain.Emitente;
 import br.com.dortevel.app.util.LogConst;
 import br.com.dortevel.app.util.MDFeDirs;
+import br.com.dortevel.app.util.SuffixFile;
 import br.com.dortevel.app.util.UtilsBase;
 import br.com.dortevel.mdf.service.EmitenteService;
 import br.com.dortevel.mdf.service.WsServiceMDFe;
@@ -41,7 +42,7 @@ public class ThreadRecepcaoMDFe extends Thread {
 			try {
 				File diretorio = new File(MDFeDirs.pathOfMDFeRecepcaoEnvio());
 				if (diretorio.exists()) {
-					fileNota = UtilsBase.fileOld(MDFeDirs.pathOfMDFeRecepcaoEnvio(), "-mdfe-env-lot.xml");
+					fileNota = UtilsBase.fileOld(MDFeDirs.pathOfMDFeRecepcaoEnvio(), SuffixFile.MDFE_LOTE_ENVIO);
 					if (!"".equals(fileNota)) {
 						try {
 							LOG.info("");
@@ -68,7 +69,7 @@ public class ThreadRecepcaoMDFe extends Thread {
 								file.close();
 								LOG.info("| Salvando arquivo validação....: " + arquivoRetorno);
 							} else {
-								arquivoRetorno = MDFeDirs.pathOfMDFeRecepcaoRetorno() + UtilsBase.getIdFile(fileNota) + "-mdfe-rec.xml";
+								arquivoRetorno = MDFeDirs.pathOfMDFeRecepcaoRetorno() + UtilsBase.getIdFile(fileNota) + SuffixFile.MDFE_LOTE_RECIBO;
 								UtilsBase.saveXml(retEnviMDFe, MDFeDirs.pathOfMDFeRecepcaoRetorno(), arquivoRetorno);
 								LOG.info("| Salvando arquivo retorno MDFe..: " + arquivoRetorno);
 							}

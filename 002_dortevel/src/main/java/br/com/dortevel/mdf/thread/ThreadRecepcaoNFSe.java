@@ -4,6 +4,7 @@ import br.com.dortevel.app.domain.Emitente;
 import br.com.dortevel.app.util.LogConst;
 import br.com.dortevel.app.util.NFSeDirs;
 import br.com.dortevel.app.util.NFSeUtils;
+import br.com.dortevel.app.util.SuffixFile;
 import br.com.dortevel.mdf.service.EmitenteService;
 import br.com.dortevel.mdf.service.WsServiceNFSe;
 
@@ -41,7 +42,7 @@ public class ThreadRecepcaoNFSe extends Thread {
 
 				File diretorio = new File(NFSeDirs.pathOfNFSeRecepcaoEnvio());
 				if (diretorio.exists()) {
-					fileNota = NFSeUtils.fileOld(NFSeDirs.pathOfNFSeRecepcaoEnvio(), "-nfse-env-lot.xml");
+					fileNota = NFSeUtils.fileOld(NFSeDirs.pathOfNFSeRecepcaoEnvio(), SuffixFile.NFSE_ENV_LOT);
 					if (!"".equals(fileNota)) {
 						try {
 							LOG.info("");
@@ -57,7 +58,7 @@ public class ThreadRecepcaoNFSe extends Thread {
 							String retEnviNFe = wsServiceNFSe.recepcaoProcessamentoLoteRps(xml, emitente.getEstado());
 							if (!wsServiceNFSe.getListValidacao().isEmpty()) {
 								LOG.info("| Houve problemas com a validação do arquivo.");
-								arquivoRetorno = NFSeDirs.pathOfNFSeRecepcaoRetorno() + NFSeUtils.getIdFile(fileNota) + "-nfse-valida.xml";
+								arquivoRetorno = NFSeDirs.pathOfNFSeRecepcaoRetorno() + NFSeUtils.getIdFile(fileNota) + SuffixFile.NFSE_VALIDA;
 								NFSeUtils.checkDirs(NFSeDirs.pathOfNFSeRecepcaoRetorno());
 								Writer file = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(arquivoRetorno), "UTF-8"));
 								file.write("<?xml version=\"1.0\" encoding=\"utf-8\"?>\r\n");
@@ -69,7 +70,7 @@ public class ThreadRecepcaoNFSe extends Thread {
 								file.close();
 								LOG.info("| Salvando arquivo validação....: " + arquivoRetorno + " (OK)");
 							} else {
-								arquivoRetorno = NFSeDirs.pathOfNFSeRecepcaoRetorno() + NFSeUtils.getIdFile(fileNota) + "-nfse-rec.xml";
+								arquivoRetorno = NFSeDirs.pathOfNFSeRecepcaoRetorno() + NFSeUtils.getIdFile(fileNota) + SuffixFile.NFSE_REC_LOT;
 								NFSeUtils.saveXml(retEnviNFe, NFSeDirs.pathOfNFSeRecepcaoRetorno(), arquivoRetorno);
 								LOG.info("| Salvando arquivo retorno NSF-e: " + arquivoRetorno + " (OK)");
 							}

@@ -5,6 +5,7 @@ import br.com.dortevel.app.exception.GnreException;
 import br.com.dortevel.app.util.GNREDirs;
 import br.com.dortevel.app.util.GNREUtils;
 import br.com.dortevel.app.util.LogConst;
+import br.com.dortevel.app.util.SuffixFile;
 import br.com.dortevel.mdf.service.EmitenteService;
 import br.com.dortevel.mdf.service.WsServiceGNRE;
 
@@ -37,7 +38,7 @@ public class ThreadRetRecepcaoGNRE extends Thread {
 			try {
 				File diretorio = new File(GNREDirs.pathOfRetRecepcaoEnvio());
 				if (diretorio.exists()) {
-					fileNota = GNREUtils.fileOld(GNREDirs.pathOfRetRecepcaoEnvio(), "-gnre-ped-rec.xml");
+					fileNota = GNREUtils.fileOld(GNREDirs.pathOfRetRecepcaoEnvio(), SuffixFile.GNRE_PED_REC);
 					if (!"".equals(fileNota)) {
 						try {
 							LOG.info("|");
@@ -51,7 +52,7 @@ public class ThreadRetRecepcaoGNRE extends Thread {
 							Emitente emitente = EmitenteService.getInstance().findByCnpj(cnpj);
 							WsServiceGNRE wsService = new WsServiceGNRE(emitente);
 							String retorno = wsService.retRecepcao(xml, emitente.getEstado());
-							arquivoRetorno = GNREDirs.pathOfRetRecepcaoRetorno() + GNREUtils.getIdFile(fileNota) + "-gnre-pro-rec.xml";
+							arquivoRetorno = GNREDirs.pathOfRetRecepcaoRetorno() + GNREUtils.getIdFile(fileNota) + SuffixFile.GNRE_PRO_REC;
 							GNREUtils.saveXml(retorno, GNREDirs.pathOfRetRecepcaoRetorno(), arquivoRetorno);
 							LOG.info("| Salvando arquivo retorno GNRE: " + arquivoRetorno + " (OK)");
 						} catch (GnreException e) {

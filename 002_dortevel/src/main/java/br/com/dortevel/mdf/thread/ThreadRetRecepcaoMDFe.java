@@ -3,6 +3,7 @@ package br.com.dortevel.mdf.thread;
 import br.com.dortevel.app.domain.Emitente;
 import br.com.dortevel.app.util.LogConst;
 import br.com.dortevel.app.util.MDFeDirs;
+import br.com.dortevel.app.util.SuffixFile;
 import br.com.dortevel.app.util.UtilsBase;
 import br.com.dortevel.mdf.service.EmitenteService;
 import br.com.dortevel.mdf.service.WsServiceMDFe;
@@ -31,7 +32,7 @@ public class ThreadRetRecepcaoMDFe extends Thread {
 			try {
 				File diretorio = new File(MDFeDirs.pathOfMDFeRetRecepcaoEnvio());
 				if (diretorio.exists()) {
-					fileNota = UtilsBase.fileOld(MDFeDirs.pathOfMDFeRetRecepcaoEnvio(), "-mdfe-ped-rec.xml");
+					fileNota = UtilsBase.fileOld(MDFeDirs.pathOfMDFeRetRecepcaoEnvio(), SuffixFile.MDFE_PEDIDO_RECIBO);
 					if (!"".equals(fileNota)) {
 						try {
 							LOG.info("|");
@@ -49,7 +50,7 @@ public class ThreadRetRecepcaoMDFe extends Thread {
 							Emitente emitente = EmitenteService.getInstance().findByCnpj(cnpj);
 							WsServiceMDFe wsService = new WsServiceMDFe(emitente);
 							String retConsReciMDFe = wsService.retornoDoProcessamentoDoMDFe(xml, emitente.getEstado()); 
-							arquivoRetorno = MDFeDirs.pathOfMDFeRetRecepcaoRetorno() + UtilsBase.getIdFile(fileNota) + "-mdfe-pro-rec.xml";
+							arquivoRetorno = MDFeDirs.pathOfMDFeRetRecepcaoRetorno() + UtilsBase.getIdFile(fileNota) + SuffixFile.MDFE_PROCESSAMENTO_RECIBO;
 							UtilsBase.saveXml(retConsReciMDFe, MDFeDirs.pathOfMDFeRetRecepcaoRetorno(), arquivoRetorno);
 							LOG.info("| Salvo arquivo retorno MDFe.....: " + arquivoRetorno);
 

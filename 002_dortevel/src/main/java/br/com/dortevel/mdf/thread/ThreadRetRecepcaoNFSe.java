@@ -5,6 +5,7 @@ import br.com.dortevel.app.domain.Emitente;
 import br.com.dortevel.app.util.LogConst;
 import br.com.dortevel.app.util.NFSeDirs;
 import br.com.dortevel.app.util.NFSeUtils;
+import br.com.dortevel.app.util.SuffixFile;
 import br.com.dortevel.mdf.service.EmitenteService;
 import br.com.dortevel.mdf.service.WsServiceNFSe;
 
@@ -33,7 +34,7 @@ public class ThreadRetRecepcaoNFSe extends Thread {
 			try {
 				File diretorio = new File(NFSeDirs.pathOfNFSeRetRecepcaoEnvio());
 				if (diretorio.exists()) {
-					fileNota = NFSeUtils.fileOld(NFSeDirs.pathOfNFSeRetRecepcaoEnvio(), "-nfse-ped-rec.xml");
+					fileNota = NFSeUtils.fileOld(NFSeDirs.pathOfNFSeRetRecepcaoEnvio(), SuffixFile.NFSE_PED_REC);
 					if (!"".equals(fileNota)) {
 						try {
 							LOG.info("|");
@@ -50,7 +51,7 @@ public class ThreadRetRecepcaoNFSe extends Thread {
 							Emitente emitente = EmitenteService.getInstance().findByCnpj(cnpj);
 							WsServiceNFSe wsServiceNFSe = new WsServiceNFSe(emitente);
 							String retConsReciNFSe = wsServiceNFSe.retRecepcaoNFSe(xml, emitente.getEstado());
-							arquivoRetorno = NFSeDirs.pathOfNFSeRetRecepcaoRetorno() + NFSeUtils.getIdFile(fileNota) + "-nfse-pro-rec.xml";
+							arquivoRetorno = NFSeDirs.pathOfNFSeRetRecepcaoRetorno() + NFSeUtils.getIdFile(fileNota) + SuffixFile.NFSE_PRO_REC;
 							NFSeUtils.saveXml(retConsReciNFSe, NFSeDirs.pathOfNFSeRetRecepcaoRetorno(), arquivoRetorno);
 							LOG.info("| Salvo arquivo retorno NFS-e...: " + arquivoRetorno);
 

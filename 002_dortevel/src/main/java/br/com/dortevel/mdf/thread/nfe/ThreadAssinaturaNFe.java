@@ -6,6 +6,7 @@ import br.com.dortevel.app.util.Assina;
 import br.com.dortevel.app.util.DFeUtils;
 import br.com.dortevel.app.util.LogConst;
 import br.com.dortevel.app.util.NFeDirs;
+import br.com.dortevel.app.util.SuffixFile;
 import br.com.dortevel.app.util.UtilsBase;
 import br.com.dortevel.mdf.service.EmitenteService;
 
@@ -67,7 +68,7 @@ public class ThreadAssinaturaNFe extends Thread {
 		String arquivoAssinar = "";
 		String cnpj = "";
 
-		if (file != null && (file.toUpperCase().endsWith("-env-eve.xml".toUpperCase()) || file.toUpperCase().endsWith("-can-eve.xml".toUpperCase()))) {
+		if (file != null && (file.toUpperCase().endsWith(SuffixFile.NFE_LOTE_EVENTO.toUpperCase()) || file.toUpperCase().endsWith(SuffixFile.NFE_CANC_EVENTO.toUpperCase()))) {
 
 			try {
 				LOG.info("");

@@ -4,6 +4,7 @@ import br.com.dortevel.app.domain.Emitente;
 import br.com.dortevel.app.util.DFeUtils;
 import br.com.dortevel.app.util.LogConst;
 import br.com.dortevel.app.util.NFeDirs;
+import br.com.dortevel.app.util.SuffixFile;
 import br.com.dortevel.mdf.service.EmitenteService;
 import br.com.dortevel.mdf.service.WsFactory;
 import br.com.dortevel.mdf.service.WsServiceNFe;
@@ -38,10 +39,10 @@ public class ThreadRecepcaoEventoNFe extends Thread {
                     
                     if (!"".equals(fileNota)) {
                         
-                        if(fileNota != null && fileNota.toUpperCase().endsWith("-env-eve.xml".toUpperCase())){
+                        if(fileNota != null && fileNota.toUpperCase().endsWith(SuffixFile.NFE_LOTE_EVENTO.toUpperCase())){
                             cartaDeCorrecaoEletronica(fileNota);
                             
-                        } else if(fileNota != null && fileNota.toUpperCase().endsWith("-can-eve.xml".toUpperCase())){
+                        } else if(fileNota != null && fileNota.toUpperCase().endsWith(SuffixFile.NFE_CANC_EVENTO.toUpperCase())){
                             cancelamentoPorEvento(fileNota);
                             
                         }
