@@ -1,7 +1,7 @@
 package br.com.dortevel.mdf.ws;
 
 import br.com.dortevel.app.exception.NfeException;
-import br.inf.portalfiscal.www.wsdl.nfe.v4.autorizacaooo.NfeAutorizacao4Stub;
+import br.inf.portalfiscal.www.wsdl.nfe.v4.autorizacao.NfeAutorizacao4Stub;
 
 import java.net.URL;
 

@@ -1,4 +1,4 @@
-package br.inf.portalfiscal.www.wsdl.nfe.v4.autorizacaooo;
+package br.inf.portalfiscal.www.wsdl.nfe.v4.autorizacao;
 
 import br.inf.portalfiscal.www.wsdl.SoapStub;
 
