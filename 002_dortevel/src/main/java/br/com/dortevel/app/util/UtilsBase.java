@@ -189,8 +189,7 @@ public class UtilsBase {
     public static String getCnpj(String arquivo) throws NfeException {
 		try {
 			File file  = new File(arquivo);
-			String cnpj = file.getName().substring(0,14);
-			return cnpj;
+			return file.getName().substring(0,14);
 		} catch (Exception e) {
 			throw new NfeException(e.getMessage());
 		}
@@ -198,15 +197,15 @@ public class UtilsBase {
     
     public static String fileOld(String diretorio, String endWith) {
     	String fileOld  = "";
-    	String fileList = "";
+    	String nomeArquivo = "";
     	long   lData	= 0;
     	endWith = endWith.toUpperCase();
     	
     	File file = new File(diretorio);
 		File[] files = file.listFiles();
 		for (int i=0; i<files.length; i++) {
-			fileList = files[i].getName().toUpperCase();								
-			if (files[i].isFile() && fileList.endsWith(endWith))
+			nomeArquivo = files[i].getName().toUpperCase();								
+			if (files[i].isFile() && nomeArquivo.endsWith(endWith))
 				if (files[i].lastModified() < lData || lData == 0) {
 					lData = files[i].lastModified();
 					fileOld = files[i].getName();
@@ -222,7 +221,7 @@ public class UtilsBase {
 	 * 
 	 * @throws UtilsException
 	 */
-	public static void loadA3Certicates(Emitente emitente, URL url, TypeDocument typeDocument) throws UtilsException, UtilsException {
+	public static void loadA3Certificates(Emitente emitente, URL url, TypeDocument typeDocument) throws UtilsException {
 		try {
 			if (typeDocument == TypeDocument.CTE) {
 				System.setProperty("javax.net.ssl.keyStore", "NONE");			
@@ -249,13 +248,13 @@ public class UtilsBase {
 		} catch (UtilsException e) {
 			throw e;
 		} catch (Exception e) {
-			LOG.error("| UtilsBase.loadA3Certicates(): ", e);
+			LOG.error("| UtilsBase.loadA3Certificates(): ", e);
 			throw new UtilsException(e.toString());
 		}		
 	}
 
 	
-	public static void loadA1Certicates(Emitente emitente, URL url, TypeDocument typeDocument) throws UtilsException {
+	public static void loadA1Certificates(Emitente emitente, URL url, TypeDocument typeDocument) throws UtilsException {
 		try {
 			if (isTypeDocumentGNReNFSe(typeDocument)) {
 			//GNRE - NFSE
@@ -287,7 +286,7 @@ public class UtilsBase {
 		} catch (UtilsException e) {
 			throw e;
 		} catch (Exception e) {
-			LOG.error("| UtilsBase.loadA1Certicates(): ", e);
+			LOG.error("| UtilsBase.loadA1Certificates(): ", e);
 			throw new UtilsException(e.toString());
 		}
 	}
@@ -305,11 +304,11 @@ public class UtilsBase {
 	 * 
 	 * @throws UtilsException
 	 */	
-	public static void loadCerticado(Emitente emitente, URL url, TypeDocument typeDocument) throws UtilsException {
+	public static void loadCertificado(Emitente emitente, URL url, TypeDocument typeDocument) throws UtilsException {
 		if (ConfigServices.tipoCertif(emitente) == Const.TPCERT_A3_CARTAO || ConfigServices.tipoCertif(emitente) == Const.TPCERT_A3_TOKEN) {
-			loadA3Certicates(emitente, url, typeDocument);
+			loadA3Certificates(emitente, url, typeDocument);
 		} else if (ConfigServices.tipoCertif(emitente) == Const.TPCERT_A1_ARQUIVO) {
-			loadA1Certicates(emitente, url, typeDocument);
+			loadA1Certificates(emitente, url, typeDocument);
 		}
 	}
 	

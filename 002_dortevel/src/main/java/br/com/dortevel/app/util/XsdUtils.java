@@ -18,7 +18,7 @@ public class XsdUtils {
 	private static final Logger LOG = Logger.getLogger(LogConst.MDF);
 	
 	// Diretorio de origem
-	private static final String PACOTE_CANC_ENVETO_XSD = "/br/com/dortevel/xsd/cancevento/";
+	private static final String PACOTE_CANC_EVENTO_XSD = "/br/com/dortevel/xsd/cancevento/";
 	private static final String PACOTE_NFE4_XSD = "/br/com/dortevel/xsd/nfe4/";
 	private static final String PACOTE_NFE3_XSD = "/br/com/dortevel/xsd/nfe3/";
 	private static final String PACOTE_CCE_XSD = "/br/com/dortevel/xsd/cce/";
@@ -28,7 +28,7 @@ public class XsdUtils {
 	private static final String PACOTE_MDFE_XSD = "/br/com/dortevel/xsd/mdfe/";
 	
 	// Diretorio de destino
-	private static final String DIR_CANC_ENVETO_XSD = "xsd/nfe/canc-evt/";
+	private static final String DIR_CANC_EVENTO_XSD = "xsd/nfe/canc-evt/";
 	private static final String DIR_NFE4_XSD = "xsd/nfe/v4/";
 	private static final String DIR_NFE3_XSD = "xsd/nfe/v3/";
 	private static final String DIR_CCE_XSD = "xsd/cce/v1/";
@@ -43,9 +43,9 @@ public class XsdUtils {
 	public static final String XSD_CTE_EVENTO = DIR_CTE_XSD.concat("eventoCTe_v3.00.xsd");
 	public static final String XSD_GNRE_LOTE = DIR_GNRE_XSD.concat("lote_gnre_v1.00.xsd");
 	public static final String XSD_CCE_ENV = DIR_CCE_XSD.concat("envCCe_v1.00.xsd");
-	public static final String XSD_MDFE_ENVENTO = DIR_MDFE_XSD.concat("eventoMDFe_v3.00.xsd");
+	public static final String XSD_MDFE_EVENTO = DIR_MDFE_XSD.concat("eventoMDFe_v3.00.xsd");
 	public static final String XSD_MDFE_ENVIO = DIR_MDFE_XSD.concat("enviMDFe_v3.00.xsd");
-	public static final String XSD_NFE_EVENTO_CANC = DIR_CANC_ENVETO_XSD.concat("envEventoCancNFe_v1.00.xsd");
+	public static final String XSD_NFE_EVENTO_CANC = DIR_CANC_EVENTO_XSD.concat("envEventoCancNFe_v1.00.xsd");
 	public static final String XSD_NFE_ENVI = DIR_NFE4_XSD.concat("enviNFe_v4.00.xsd");
 	public static final String XSD_NFE_INUT = DIR_NFE4_XSD.concat("inutNFe_v4.00.xsd");
 	public static final String XSD_NFES_LOTE_RPS = DIR_NFSE_XSD.concat("servico_enviar_lote_rps_envio_v01.xsd");
@@ -301,7 +301,7 @@ public class XsdUtils {
 
 	
 	public static void atualizaXsd() {
-		atualiza(listOfXsdCancEvento,PACOTE_CANC_ENVETO_XSD,DIR_CANC_ENVETO_XSD);
+		atualiza(listOfXsdCancEvento,PACOTE_CANC_EVENTO_XSD,DIR_CANC_EVENTO_XSD);
 		atualiza(listOfXsdNFe4,PACOTE_NFE4_XSD,DIR_NFE4_XSD);
 		atualiza(listOfXsdNFe3,PACOTE_NFE3_XSD,DIR_NFE3_XSD);
 		atualiza(listOfXsdCTe3,PACOTE_CTE_XSD,DIR_CTE_XSD);

@@ -33,7 +33,7 @@ public class WsServiceCTe {
 
     public WsServiceCTe(Emitente emitente)
             throws UtilsException, MalformedURLException, NfeException {
-        CTeUtils.loadCerticado(emitente, getWsHost(emitente.getEstado()).getAutorizacao(), TypeDocument.CTE);
+        CTeUtils.loadCertificado(emitente, getWsHost(emitente.getEstado()).getAutorizacao(), TypeDocument.CTE);
     }
 
     public String enviCTe(final String dadosMsg, final String uf) throws CteException {

@@ -28,7 +28,7 @@ public class WsServiceCTeOS {
 
 	public WsServiceCTeOS(Emitente emitente)
 			throws UtilsException, MalformedURLException, NfeException {
-		CTeUtils.loadCerticado(emitente, getWsHost(emitente.getEstado()).getAutorizacao(), TypeDocument.CTEOS);
+		CTeUtils.loadCertificado(emitente, getWsHost(emitente.getEstado()).getAutorizacao(), TypeDocument.CTEOS);
 	}
 
 	public String enviCTeOS(final String dadosMsg, final String uf) throws CteException {

@@ -29,7 +29,7 @@ public class WsServiceGNRE {
 
 	public WsServiceGNRE(Emitente emitente) throws UtilsException, MalformedURLException {
 		this.wsUrl = new UrlsWsGNRE();
-		GNREUtils.loadCerticado(emitente,
+		GNREUtils.loadCertificado(emitente,
 				wsUrl.getHost(emitente.getEstado()).getAutorizacao(), TypeDocument.GNRE);
 	}
 

@@ -41,7 +41,7 @@ public class WsServiceMDFe {
 	 * @throws NfeException 
 	 */
 	public WsServiceMDFe(final Emitente emitente) throws UtilsException, MalformedURLException, NfeException {
-		DFeUtils.loadCerticado(emitente, UrlsMDFe.getInstance().getHost().getAutorizacao(), TypeDocument.NFE);
+		DFeUtils.loadCertificado(emitente, UrlsMDFe.getInstance().getHost().getAutorizacao(), TypeDocument.NFE);
 	}
 
 	/**
@@ -88,7 +88,7 @@ public class WsServiceMDFe {
 			LOG.info("|");
 			LOG.info("| Inicio validando envEvento (v3.00).");
 
-			File xsdFile = new File(XsdUtils.XSD_MDFE_ENVENTO);
+			File xsdFile = new File(XsdUtils.XSD_MDFE_EVENTO);
 			setListValidacao(DFeUtils.validateXml(envEvento, xsdFile.getAbsolutePath()));
 
 			if (!getListValidacao().isEmpty()) {

@@ -41,7 +41,7 @@ public class WsServiceNFSe {
 	 */
 	public WsServiceNFSe(final Emitente emitente) throws UtilsException {
 		try {
-			NFSeUtils.loadCerticado(emitente, getWsHost(emitente.getEstado()).getAutorizacao(), TypeDocument.NFSE);
+			NFSeUtils.loadCertificado(emitente, getWsHost(emitente.getEstado()).getAutorizacao(), TypeDocument.NFSE);
 		} catch (UtilsException e) {
 			throw e;
 		} catch (MalformedURLException e) {

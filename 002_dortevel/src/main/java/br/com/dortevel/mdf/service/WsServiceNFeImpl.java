@@ -43,7 +43,7 @@ public class WsServiceNFeImpl implements WsServiceNFe {
 	private List<String> listValidacao;
 	
 	public WsServiceNFeImpl(Emitente emitente) throws UtilsException, MalformedURLException, NfeException {
-		DFeUtils.loadCerticado(emitente, getWsHost(emitente.getEstado()).getHost(), TypeDocument.NFE);
+		DFeUtils.loadCertificado(emitente, getWsHost(emitente.getEstado()).getHost(), TypeDocument.NFE);
 	}
 
 	public String autorizacao(String enviNFe, String uf) throws NfeException {

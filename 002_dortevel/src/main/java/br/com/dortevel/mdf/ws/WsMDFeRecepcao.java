@@ -26,15 +26,15 @@ public class WsMDFeRecepcao
             MDFeRecepcaoStub.MdfeDadosMsg dadosMsg = new MDFeRecepcaoStub.MdfeDadosMsg();
             dadosMsg.setExtraElement(ome);
 
-            MDFeRecepcaoStub.MdfeCabecMsg nfeCabecMsg = new MDFeRecepcaoStub.MdfeCabecMsg();
-            nfeCabecMsg.setCUF(Uf.valueOf(uf));
-            nfeCabecMsg.setVersaoDados(Const.MDFE_VERSAO_ENVIO);
+            MDFeRecepcaoStub.MdfeCabecMsg cabecMsg = new MDFeRecepcaoStub.MdfeCabecMsg();
+            cabecMsg.setCUF(Uf.valueOf(uf));
+            cabecMsg.setVersaoDados(Const.MDFE_VERSAO_ENVIO);
 
-            MDFeRecepcaoStub.MdfeCabecMsgE nfeCabecMsgE = new MDFeRecepcaoStub.MdfeCabecMsgE();
-            nfeCabecMsgE.setMdfeCabecMsg(nfeCabecMsg);
+            MDFeRecepcaoStub.MdfeCabecMsgE cabecMsgE = new MDFeRecepcaoStub.MdfeCabecMsgE();
+            cabecMsgE.setMdfeCabecMsg(cabecMsg);
 			
             MDFeRecepcaoStub stub = new MDFeRecepcaoStub(url.toString());
-            MDFeRecepcaoStub.MdfeRecepcaoLoteResult result = stub.mdfeRecepcaoLote(dadosMsg, nfeCabecMsgE);
+            MDFeRecepcaoStub.MdfeRecepcaoLoteResult result = stub.mdfeRecepcaoLote(dadosMsg, cabecMsgE);
 
             return result.getExtraElement().toString();
 			

@@ -26,15 +26,15 @@ public class WsMDFeRecepcaoEvento
             MDFeRecepcaoEventoStub.MdfeDadosMsg dadosMsg = new MDFeRecepcaoEventoStub.MdfeDadosMsg();
             dadosMsg.setExtraElement(ome);
 
-            MDFeRecepcaoEventoStub.MdfeCabecMsg nfeCabecMsg = new MDFeRecepcaoEventoStub.MdfeCabecMsg();
-            nfeCabecMsg.setCUF(Uf.valueOf(uf));
-            nfeCabecMsg.setVersaoDados(Const.MDFE_VERSAO_EVENTO);
+            MDFeRecepcaoEventoStub.MdfeCabecMsg cabecMsg = new MDFeRecepcaoEventoStub.MdfeCabecMsg();
+            cabecMsg.setCUF(Uf.valueOf(uf));
+            cabecMsg.setVersaoDados(Const.MDFE_VERSAO_EVENTO);
 
-            MDFeRecepcaoEventoStub.MdfeCabecMsgE nfeCabecMsgE = new MDFeRecepcaoEventoStub.MdfeCabecMsgE();
-            nfeCabecMsgE.setMdfeCabecMsg(nfeCabecMsg);
+            MDFeRecepcaoEventoStub.MdfeCabecMsgE cabecMsgE = new MDFeRecepcaoEventoStub.MdfeCabecMsgE();
+            cabecMsgE.setMdfeCabecMsg(cabecMsg);
 
             MDFeRecepcaoEventoStub stub = new MDFeRecepcaoEventoStub(url.toString());
-            MDFeRecepcaoEventoStub.MdfeRecepcaoEventoResult result = stub.mdfeRecepcaoEvento(dadosMsg, nfeCabecMsgE);
+            MDFeRecepcaoEventoStub.MdfeRecepcaoEventoResult result = stub.mdfeRecepcaoEvento(dadosMsg, cabecMsgE);
             
             return result.getExtraElement().toString();
         }

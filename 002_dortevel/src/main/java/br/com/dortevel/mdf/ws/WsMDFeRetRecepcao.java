@@ -25,15 +25,15 @@ public class WsMDFeRetRecepcao
             dadosMsg.setExtraElement(ome);
 
 
-            MDFeRetRecepcaoStub.MdfeCabecMsg nfeCabecMsg = new MDFeRetRecepcaoStub.MdfeCabecMsg();
-            nfeCabecMsg.setCUF(Uf.valueOf(uf));
-            nfeCabecMsg.setVersaoDados(Const.MDFE_VERSAO_RETORNO_ENVIO);
+            MDFeRetRecepcaoStub.MdfeCabecMsg cabecMsg = new MDFeRetRecepcaoStub.MdfeCabecMsg();
+            cabecMsg.setCUF(Uf.valueOf(uf));
+            cabecMsg.setVersaoDados(Const.MDFE_VERSAO_RETORNO_ENVIO);
 
-            MDFeRetRecepcaoStub.MdfeCabecMsgE nfeCabecMsgE = new MDFeRetRecepcaoStub.MdfeCabecMsgE();
-            nfeCabecMsgE.setMdfeCabecMsg(nfeCabecMsg);
+            MDFeRetRecepcaoStub.MdfeCabecMsgE cabecMsgE = new MDFeRetRecepcaoStub.MdfeCabecMsgE();
+            cabecMsgE.setMdfeCabecMsg(cabecMsg);
 
             MDFeRetRecepcaoStub stub = new MDFeRetRecepcaoStub(url.toString());
-            MDFeRetRecepcaoStub.MdfeRetRecepcaoResult result = stub.mdfeRetRecepcao(dadosMsg, nfeCabecMsgE);
+            MDFeRetRecepcaoStub.MdfeRetRecepcaoResult result = stub.mdfeRetRecepcao(dadosMsg, cabecMsgE);
 
             return result.getExtraElement().toString();
         }
