@@ -65,7 +65,7 @@ public class ThreadAssinaturaCTe extends Thread {
                             Emitente emitente = Config.getEmitentes().get(cnpj);
 
                             LOG.info("| Assinando arquivo CTe.........: " + arquivoAssinar);
-                            xmlAssinado = br.com.dortevel.app.util.Assina.getInstance().assinarXML(xml, emitente, "envi", "CTe");
+                            xmlAssinado = Assina.getInstance().assinarXML(xml, emitente, "envi", "CTe");
                             LOG.info("| Arquivo assinado com sucesso.");
                             LOG.info("|");
 
@@ -143,7 +143,7 @@ public class ThreadAssinaturaCTe extends Thread {
                             Emitente emitente = Config.getEmitentes().get(cnpj);
 
                             LOG.info("| Assinando arquivo CTe.........: " + arquivoAssinar);
-                            xmlAssinado = br.com.dortevel.app.util.Assina.getInstance().assinarXML(xml, emitente, "canc", "CTe");
+                            xmlAssinado = Assina.getInstance().assinarXML(xml, emitente, "canc", "CTe");
 
                             LOG.info("| Arquivo assinado com sucesso.");
                             LOG.info("|");
@@ -184,7 +184,7 @@ public class ThreadAssinaturaCTe extends Thread {
                             Emitente emitente = Config.getEmitentes().get(cnpj);
 
                             LOG.info("| Assinando arquivo CTe.........: " + arquivoAssinar);
-                            xmlAssinado = br.com.dortevel.app.util.Assina.getInstance().assinarXML(xml, emitente, "cnut", "CTe");
+                            xmlAssinado = Assina.getInstance().assinarXML(xml, emitente, "cnut", "CTe");
 
                             LOG.info("| Arquivo assinado com sucesso.");
                             LOG.info("|");
@@ -260,7 +260,7 @@ public class ThreadAssinaturaCTe extends Thread {
                 Emitente emitente = Config.getEmitentes().get(cnpj);
 
                 LOG.info("| Assinando arquivo CTe.........: " + arquivoAssinar);
-                xmlAssinado = br.com.dortevel.app.util.Assina.getInstance().assinarXML(xml, emitente, "eveCTe", null);
+                xmlAssinado = Assina.getInstance().assinarXML(xml, emitente, "eveCTe", null);
 
                 LOG.info("| Arquivo assinado com sucesso.");
                 LOG.info("|");
