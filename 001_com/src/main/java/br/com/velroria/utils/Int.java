@@ -47,13 +47,13 @@ public class Int {
     /**
      * Método para retornar somente os números do parâmetro String
      * 
-     * @param srtValue
+     * @param strValue
      * @return String somente números
      */
-    public static String soNumeros(String srtValue) {
-        if (srtValue != null || "".equals(srtValue)) {
-            srtValue = srtValue.replaceAll("\\D", "");
+    public static String soNumeros(String strValue) {
+        if (strValue != null || "".equals(strValue)) {
+            strValue = strValue.replaceAll("\\D", "");
         }
-        return srtValue;
+        return strValue;
     }
 }
