@@ -21,7 +21,7 @@ import javax.xml.ws.Endpoint;
 
 /**
  * STAND-IN for the company portal (this product's maker's server): publishes the arquivar and download
- * services that 003_ws calls, at https://localhost:port/nfe/recepcaonfe, /nfe/recepcaocte, /nfe/downloadnfe and
+ * services that ws calls, at https://localhost:port/nfe/recepcaonfe, /nfe/recepcaocte, /nfe/downloadnfe and
  * /nfe/downloadcte (their ?wsdl too), with the key pair it shares with SefazServer (trusted by the program through
  * SefazServer.TRUST_STORE). Arquivar keeps the XML under the document's access key for the CNPJ and
  * hashId of the auth; download gives it back to that same CNPJ/hashId, and refuses otherwise.
