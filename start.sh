@@ -27,4 +27,4 @@ OPTS=()
 [ -f "$TRUST" ] && OPTS+=(-Djavax.net.ssl.trustStore="$TRUST")
 
 cd "$RUN_DIR"
-exec java -Djdk.net.hosts.file="$RUN_DIR/hosts" "${OPTS[@]}" -cp "$ROOT/002_dortevel/target/nfe.jar" "$MAIN" "$@"
+exec java -Djdk.net.hosts.file="$RUN_DIR/hosts" "${OPTS[@]}" -cp "$ROOT/dortevel/target/nfe.jar" "$MAIN" "$@"

@@ -26,7 +26,7 @@ import javax.xml.ws.Endpoint;
  * SefazServer.TRUST_STORE). Arquivar keeps the XML under the document's access key for the CNPJ and
  * hashId of the auth; download gives it back to that same CNPJ/hashId, and refuses otherwise.
  *
- * Start: java -cp "stubs/target/classes:002_dortevel/target/lib/*" standin.PortalServer [port]
+ * Start: java -cp "stubs/target/classes:dortevel/target/lib/*" standin.PortalServer [port]
  */
 public class PortalServer {
 
