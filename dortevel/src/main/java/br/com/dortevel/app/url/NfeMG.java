@@ -26,7 +26,7 @@ public class NfeMG extends NfeURL {
 		wsHost.setAutorizacao(DFeUtils.urlOf("https://hnfe.fazenda.mg.gov.br/nfe2/services/NFeAutorizacao4"));
 		wsHost.setRetAutorizacao(DFeUtils.urlOf("https://hnfe.fazenda.mg.gov.br/nfe2/services/NFeRetAutorizacao4"));
 		wsHost.setInutilizacao(DFeUtils.urlOf("https://hnfe.fazenda.mg.gov.br/nfe2/services/NFeInutilizacao4"));
-		wsHost.setConsultaProtocolo(DFeUtils.urlOf("https://hnfe.fazenda.mg.gov.br/nfe2/services/NFeConsulta4"));
+		wsHost.setConsultaProtocolo(DFeUtils.urlOf("https://hnfe.fazenda.mg.gov.br/nfe2/services/NFeConsultaProtocolo4"));
 		wsHost.setStatusServico(DFeUtils.urlOf("https://hnfe.fazenda.mg.gov.br/nfe2/services/NFeStatusServico4"));
 		wsHost.setConsultaCadastro(DFeUtils.urlOf(""));
 		wsHost.setRecepcaoEvento(DFeUtils.urlOf(""));

@@ -24,9 +24,9 @@ public class DFeUtils extends UtilsBase {
                 diretorio.mkdirs();
             }
             nomeArquivo = new StringBuilder("xml/").append(id).append("-env-lot.xml").toString();
-            Writer file = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(nomeArquivo), "ISO-8859-1"));
-            file.write(xml);
-            file.close();
+            try (Writer file = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(nomeArquivo), "ISO-8859-1"))) {
+                file.write(xml);
+            }
             return nomeArquivo;
         } catch (Exception e) {
             LOG.error("| NfeUtils.saveLoteNFe(): ", e);

@@ -44,6 +44,8 @@ public class KeyStoreFactory {
             keyStoreA1.load(entrada, pin);
         } catch (IOException e) {
             throw new NfeException("Senha do Certificado Digital esta incorreta ou Certificado inválido.");
+        } finally {
+            entrada.close();
         }
         return keyStoreA1;
     }

@@ -52,8 +52,13 @@ public class SocketFactoryDinamico implements ProtocolSocketFactory {
 			throws IOException {
 		int timeout = params == null ? 0 : params.getConnectionTimeout();
 		Socket socket = sslContext.getSocketFactory().createSocket();
-		socket.bind(new InetSocketAddress(localAddress, localPort));
-		socket.connect(new InetSocketAddress(host, port), timeout);
+		try {
+			socket.bind(new InetSocketAddress(localAddress, localPort));
+			socket.connect(new InetSocketAddress(host, port), timeout);
+		} catch (IOException e) {
+			socket.close();
+			throw e;
+		}
 		return socket;
 	}
 

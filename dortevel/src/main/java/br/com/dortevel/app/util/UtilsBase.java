@@ -61,6 +61,13 @@ public class UtilsBase {
     public static String utf8Value(final String value) {
     	return utf8Value(value, true);
     }
+
+    /**
+     * Texto de uma mensagem como conteúdo de um elemento xml (&, < e > escapados)
+     */
+    public static String xmlValue(final String value) {
+        return value.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+    }
     
     public static String utf8Value(final String value, final boolean withExclusao) {
         final String acentos = "°ºªáàãâäÁÀÃÂÄéèêëÉÈÊËíìîïÍÌÎÏóòõôöÓÒÔÕÖúùûüÚÙÛÜçÇabcdefghijklmnopqrstuvxwyz";
@@ -101,23 +108,22 @@ public class UtilsBase {
      * Salva um arquivo xml de erro com a mensagem e o detalhe informados
      */
     public static void saveXmlRetorno(final String dirSave, final String arquivo, final String mensagem, final String detalhe) {
-        Writer file;
         try {
         	final File diretorio = new File(dirSave);
             if (!diretorio.exists()) {
                 diretorio.mkdirs();
             }
         	String id = getIdFile(arquivo);
-            file = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(dirSave
+            try (Writer file = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(dirSave
             		+ id
-                    + "-erro.xml"), "ISO-8859-1"));
-            file.write("<erro>");
-            file.write("<item>"
-                    + utf8Value(mensagem) + "</item>");
-            file.write("<detalhe>"
-                    + utf8Value(detalhe) + "</detalhe>");
-            file.write("</erro>");
-            file.close();
+                    + "-erro.xml"), "ISO-8859-1"))) {
+                file.write("<erro>");
+                file.write("<item>"
+                        + utf8Value(mensagem) + "</item>");
+                file.write("<detalhe>"
+                        + utf8Value(detalhe) + "</detalhe>");
+                file.write("</erro>");
+            }
         } catch (final Exception e) {
         	LOG.error("| NfeUtils.saveXmlRetorno(): ", e);
         }
@@ -138,9 +144,9 @@ public class UtilsBase {
         if (caminhoArquivo.toLowerCase().startsWith(dirSave.toLowerCase())) {
             caminhoArquivo = dirSave + caminhoArquivo.substring(dirSave.length());
         }
-        final Writer file = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(caminhoArquivo), "ISO-8859-1"));
-        file.write(conteudoXml);
-        file.close();
+        try (Writer file = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(caminhoArquivo), "ISO-8859-1"))) {
+            file.write(conteudoXml);
+        }
     }
     
     public static String getIdFile(String nomeFile) {
@@ -195,21 +201,21 @@ public class UtilsBase {
 		}
 	}
     
-    public static String fileOld(String diretorio, String endWith) {
+    public static String fileOld(String diretorio, String... endWith) {
     	String fileOld  = "";
     	String nomeArquivo = "";
     	long   lData	= 0;
-    	endWith = endWith.toUpperCase();
     	
     	File file = new File(diretorio);
 		File[] files = file.listFiles();
 		for (int i=0; i<files.length; i++) {
 			nomeArquivo = files[i].getName().toUpperCase();								
-			if (files[i].isFile() && nomeArquivo.endsWith(endWith))
-				if (files[i].lastModified() < lData || lData == 0) {
-					lData = files[i].lastModified();
-					fileOld = files[i].getName();
-				}
+			for (String fim : endWith)
+				if (files[i].isFile() && nomeArquivo.endsWith(fim.toUpperCase()))
+					if (files[i].lastModified() < lData || lData == 0) {
+						lData = files[i].lastModified();
+						fileOld = files[i].getName();
+					}
 		}							
 		
 		return fileOld;
@@ -315,11 +321,11 @@ public class UtilsBase {
 	public static String lerXml(String caminhoArquivo) throws IOException {
 		String linha = "";
 		final StringBuilder xml = new StringBuilder();
-		final BufferedReader in = new BufferedReader(new InputStreamReader(new FileInputStream(caminhoArquivo), "ISO-8859-1"));
-		while ((linha = in.readLine()) != null) {
-			xml.append(linha);
+		try (BufferedReader in = new BufferedReader(new InputStreamReader(new FileInputStream(caminhoArquivo), "ISO-8859-1"))) {
+			while ((linha = in.readLine()) != null) {
+				xml.append(linha);
+			}
 		}
-		in.close();
 		return xml.toString();
 	}
 
@@ -379,20 +385,20 @@ public class UtilsBase {
 	
 	public static void createConfigA3(int tipoA3) throws IOException {
 		if (tipoA3 == Const.TPCERT_A3_CARTAO) {
-			final Writer fileConfig = new BufferedWriter(
-					new OutputStreamWriter(new FileOutputStream(Const.SMARTCARD_CFG), "ISO-8859-1"));
-			fileConfig.write("name = SmartCard\r\n");
-			fileConfig.write("library = c:\\windows\\system32\\aetpkss1.dll\r\n");
-			fileConfig.flush();
-			fileConfig.close();
+			try (Writer fileConfig = new BufferedWriter(
+					new OutputStreamWriter(new FileOutputStream(Const.SMARTCARD_CFG), "ISO-8859-1"))) {
+				fileConfig.write("name = SmartCard\r\n");
+				fileConfig.write("library = c:\\windows\\system32\\aetpkss1.dll\r\n");
+				fileConfig.flush();
+			}
 		} else if (tipoA3 == Const.TPCERT_A3_TOKEN) {
-			final Writer fileConfig = new BufferedWriter(
-					new OutputStreamWriter(new FileOutputStream(Const.TOKEN_CFG), "ISO-8859-1"));
-			fileConfig.write("name = eToken\r\n");
-			fileConfig.write("library = c:\\windows\\system32\\eTpkcs11.dll\r\n");
-			fileConfig.write("showInfo = true");
-			fileConfig.flush();
-			fileConfig.close();
+			try (Writer fileConfig = new BufferedWriter(
+					new OutputStreamWriter(new FileOutputStream(Const.TOKEN_CFG), "ISO-8859-1"))) {
+				fileConfig.write("name = eToken\r\n");
+				fileConfig.write("library = c:\\windows\\system32\\eTpkcs11.dll\r\n");
+				fileConfig.write("showInfo = true");
+				fileConfig.flush();
+			}
 		}
 	}
 	

@@ -357,8 +357,10 @@ public class ConfgView extends JDialog {
 
 	/**
 	 * When this method is called, Salva as Configurações na classe Config.
+	 * 
+	 * @return true quando as configurações foram salvas
 	 */
-	public void saveConfiguracoes() {
+	public boolean saveConfiguracoes() {
 		try {
 
 			// ********************************************************
@@ -412,6 +414,7 @@ public class ConfgView extends JDialog {
 			ConfigServices.save();
 			ConfigServices.loadConfigs();
 			dispose();
+			return true;
 		} catch (NfeException e) {
 			Utils.stackTraceOf(log, "ConfigView.saveConfiguracoes():", e);
 			JOptionPane.showMessageDialog(null, e.getMessage());
@@ -419,6 +422,7 @@ public class ConfgView extends JDialog {
 			Utils.stackTraceOf(log, "ConfigView.saveConfiguracoes():", e);
 			JOptionPane.showMessageDialog(null, e.toString());
 		}
+		return false;
 	}
 	
 	private void versaoSefaz() {
@@ -454,6 +458,7 @@ public class ConfgView extends JDialog {
 								enableConfigEmitente(false);
 								setCertificadoCombo(cBoxTipCertificado.getSelectedIndex());
 							} else {
+								enableCertificado(true);
 								enableConfigEmitente(true);
 							}
 						}
@@ -1684,8 +1689,9 @@ public class ConfgView extends JDialog {
 			btnSair.setIcon(new ImageIcon(getClass().getResource(Const.APPICON)));
 			btnSair.addActionListener(new java.awt.event.ActionListener() {
 				public void actionPerformed(java.awt.event.ActionEvent e) {
-					saveConfiguracoes();
-					UtilsBase.closeApplication();
+					if (saveConfiguracoes()) {
+						UtilsBase.closeApplication();
+					}
 				}
 			});
 		}

@@ -98,7 +98,7 @@ public class IntegerDoc extends PlainDocument {
 							super.remove(0, offs + len);
 							super.insertString(0, value.substring(i - offs), attrs);
 						} else {
-							super.remove(0, offs + len + i - 1);
+							super.remove(0, len + i - value.length());
 							if (getLength() == 0 && !isEmpty()) {
 								super.insertString(0, "0", null);
 							}

@@ -418,7 +418,7 @@ public class ConfigServices {
     private static void populaEmitentes() {
         Config.setEmitentes(new HashMap<String, Emitente>());
 
-        if (!"".equals(Config.CNPJ_001)) {
+        if (Config.CNPJ_001 != null && !"".equals(Config.CNPJ_001)) {
             Emitente emitente001 = new Emitente();
             emitente001.setCnpj(Config.CNPJ_001);
             emitente001.setTipCertificado(Config.TIP_CERT_001);
@@ -429,7 +429,7 @@ public class ConfigServices {
             Config.getEmitentes().put(Config.CNPJ_001, emitente001);
         }
 
-        if (!"".equals(Config.CNPJ_002)) {
+        if (Config.CNPJ_002 != null && !"".equals(Config.CNPJ_002)) {
             Emitente emitente002 = new Emitente();
             emitente002.setCnpj(Config.CNPJ_002);
             emitente002.setTipCertificado(Config.TIP_CERT_002);
@@ -440,7 +440,7 @@ public class ConfigServices {
             Config.getEmitentes().put(Config.CNPJ_002, emitente002);
         }
 
-        if (!"".equals(Config.CNPJ_003)) {
+        if (Config.CNPJ_003 != null && !"".equals(Config.CNPJ_003)) {
             Emitente emitente003 = new Emitente();
             emitente003.setCnpj(Config.CNPJ_003);
             emitente003.setTipCertificado(Config.TIP_CERT_003);
@@ -451,7 +451,7 @@ public class ConfigServices {
             Config.getEmitentes().put(Config.CNPJ_003, emitente003);
         }
 
-        if (!"".equals(Config.CNPJ_004)) {
+        if (Config.CNPJ_004 != null && !"".equals(Config.CNPJ_004)) {
             Emitente emitente004 = new Emitente();
             emitente004.setCnpj(Config.CNPJ_004);
             emitente004.setTipCertificado(Config.TIP_CERT_004);

@@ -31,6 +31,7 @@ public class ThreadArquivamento extends Thread {
 
         while (true) {
             try {
+                fileNota = "";
 
                 File diretorio = new File(NFeDirs.pathOfNFeArquivamentoEnvio());
 

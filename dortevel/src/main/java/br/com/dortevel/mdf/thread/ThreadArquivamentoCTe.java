@@ -31,6 +31,7 @@ public class ThreadArquivamentoCTe extends Thread {
 
         while (true) {
             try {
+                fileNota = "";
 
                 File diretorio = new File(CTeDirs.pathOfCTeArquivamentoEnvio());
 

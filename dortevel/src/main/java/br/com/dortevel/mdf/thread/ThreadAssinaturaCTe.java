@@ -79,6 +79,7 @@ public class ThreadAssinaturaCTe extends Thread {
                             LOG.error( "| ThreadAssinatura.waitForFile() - FileFound:" );
                             Utils.stackTraceOf(LOG, "| ", e);
                         } finally {
+                            fileNota = "";
                             new File(arquivoAssinar).delete();
                             LOG.info("| Excluindo arquivo CTe.........: " + arquivoAssinar + " (OK)");
                             LOG.info("| Fim do processo de Assinatura do arquivo.");
@@ -119,6 +120,7 @@ public class ThreadAssinaturaCTe extends Thread {
                             LOG.error( "| ThreadAssinatura.waitForFile() - FileFound:" );
                             Utils.stackTraceOf(LOG,"| ", e);
                         } finally {
+                            fileNota = "";
                             new File(arquivoAssinar).delete();
                             LOG.info("| Excluindo arquivo CT-e OS.....: " + arquivoAssinar + " (OK)");
                             LOG.info("| Fim do processo de Assinatura do arquivo.");
@@ -158,6 +160,7 @@ public class ThreadAssinaturaCTe extends Thread {
                             LOG.error( "| ThreadAssinatura.waitForFile() - FileFound:" );
                             Utils.stackTraceOf(LOG, "| ", e);
                         } finally {
+                            fileNota = "";
                             new File(arquivoAssinar).delete();
                             LOG.info("| Excluindo arquivo CTe.........: " + arquivoAssinar + " (OK)");
                             LOG.info("| Fim do processo de Assinatura do arquivo.");
@@ -199,6 +202,7 @@ public class ThreadAssinaturaCTe extends Thread {
                             LOG.error( "| ThreadAssinatura.waitForFile() - FileFound:" );
                             Utils.stackTraceOf(LOG, "| ", e);
                         } finally {
+                            fileNota = "";
                             new File(arquivoAssinar).delete();
                             LOG.info("| Excluindo arquivo CTe.........: " + arquivoAssinar + " (OK)");
                             LOG.info("| Fim do processo de Assinatura do arquivo.");

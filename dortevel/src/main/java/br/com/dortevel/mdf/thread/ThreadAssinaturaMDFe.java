@@ -26,6 +26,7 @@ public class ThreadAssinaturaMDFe extends Thread {
 		String file = "";
 		while (true){
 			try {
+				file = "";
 				File diretorio = new File(MDFeDirs.pathOfMDFeAssinaturaAssina());
 				if (diretorio.exists()){
 					file = UtilsBase.fileOld(MDFeDirs.pathOfMDFeAssinaturaAssina(), ".xml");

@@ -27,6 +27,7 @@ public class ThreadAssinaturaNFSe extends Thread {
 		String file = "";
 		while (true){
 			try {
+				file = "";
 				File diretorio = new File(NFSeDirs.pathOfNFSeAssinaturaAssina());
 				if (diretorio.exists()){
 					file = NFSeUtils.fileOld(NFSeDirs.pathOfNFSeAssinaturaAssina(), ".xml");

@@ -33,6 +33,7 @@ public class ThreadCancelamentoNFSe extends Thread {
 		String cnpj = "";		
 		while (true){
 			try {
+				fileNota = "";
 				File diretorio = new File(NFSeDirs.pathOfNFSeCancelaEnvio());
 				if (diretorio.exists()){
 					fileNota = NFSeUtils.fileOld(NFSeDirs.pathOfNFSeCancelaEnvio(), SuffixFile.NFSE_PED_CAN);
@@ -61,16 +62,16 @@ public class ThreadCancelamentoNFSe extends Thread {
 								/* Verifica se o diretório de retorno existe. Se não, cria. */
 								NFSeUtils.checkDirs(NFSeDirs.pathOfNFSeCancelaRetorno());
 
-								Writer file = new BufferedWriter(new OutputStreamWriter(
-										new FileOutputStream(arquivoRetorno), "UTF-8"));
-								file.write("<?xml version=\"1.0\" encoding=\"utf-8\"?>");
-								file.write("<validacao>");
+								try (Writer file = new BufferedWriter(new OutputStreamWriter(
+										new FileOutputStream(arquivoRetorno), "UTF-8"))) {
+									file.write("<?xml version=\"1.0\" encoding=\"utf-8\"?>");
+									file.write("<validacao>");
 	
-								for (String mensagem:wsService.getListValidacao()){
-									file.write("<item>" + mensagem + "</item>");
+									for (String mensagem:wsService.getListValidacao()){
+										file.write("<item>" + NFSeUtils.xmlValue(mensagem) + "</item>");
+									}
+									file.write("</validacao>");
 								}
-								file.write("</validacao>");
-								file.close();
 	
 								LOG.info("| Salvando arquivo validação....: " + arquivoRetorno);
 							} else {

@@ -28,6 +28,7 @@ public class ThreadConsultaCTe extends Thread {
 		String cnpj = "";
 		while (true){
 			try {
+				fileNota = "";
 				File diretorio = new File(CTeDirs.pathOfCTeConsultaEnvio());
 				if (diretorio.exists()){
 					fileNota = CTeUtils.fileOld(CTeDirs.pathOfCTeConsultaEnvio(), "ped-sit.xml");

@@ -29,6 +29,7 @@ public class ThreadConsultaGNRE extends Thread {
 		String cnpj = "";
 		while (true) {
 			try {
+				fileNota = "";
 				File diretorio = new File(GNREDirs.pathOfConsultaUFEnvio());
 				if (diretorio.exists()) {
 					

@@ -29,6 +29,7 @@ public class ThreadConsultaMDFe extends Thread {
 		String cnpj = "";
 		while (true) {
 			try {
+				fileNota = "";
 				File diretorio = new File(MDFeDirs.pathOfMDFeConsultaEnvio());
 				if (diretorio.exists()) {
 					

@@ -29,6 +29,7 @@ public class ThreadConsultaNFSe extends Thread {
 		String cnpj = "";
 		while (true) {
 			try {
+				fileNota = "";
 				File diretorio = new File(NFSeDirs.pathOfNFSeConsultaEnvio());
 				if (diretorio.exists()) {
 					

@@ -32,6 +32,7 @@ public class ThreadInutilizacaoCTe extends Thread {
 		String cnpj = "";
 		while (true) {
 			try {
+				fileNota = "";
 				File diretorio = new File(CTeDirs.pathOfCTeInutilizaEnvio());
 				if (diretorio.exists()) {
 					
@@ -92,20 +93,20 @@ public class ThreadInutilizacaoCTe extends Thread {
 								/*
 								 * Variavel do arquivo em disco.
 								 */
-								Writer file = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(arquivoRetorno), "UTF-8"));
-								/*
-								 * Escrevendo XML de validacao.
-								 */
-								file.write("<?xml version=\"1.0\" encoding=\"utf-8\"?>\r\n");
-								file.write("<validacao>\r\n");
-								for (String mensagem : wsService.getListValidacao()) {
-									file.write("<item>" + mensagem + "</item>\r\n");
+								try (Writer file = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(arquivoRetorno), "UTF-8"))) {
+									/*
+									 * Escrevendo XML de validacao.
+									 */
+									file.write("<?xml version=\"1.0\" encoding=\"utf-8\"?>\r\n");
+									file.write("<validacao>\r\n");
+									for (String mensagem : wsService.getListValidacao()) {
+										file.write("<item>" + CTeUtils.xmlValue(mensagem) + "</item>\r\n");
+									}
+									file.write("</validacao>");
+									/*
+									 * Fechando arquivo.
+									 */
 								}
-								file.write("</validacao>");
-								/*
-								 * Fechando arquivo.
-								 */
-								file.close();
 								/*
 								 * Mensagem no Log.
 								 */

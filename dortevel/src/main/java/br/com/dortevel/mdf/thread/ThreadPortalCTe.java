@@ -26,6 +26,7 @@ public class ThreadPortalCTe extends Thread {
 		String fileEnvio = "";
 		while (true) {
 			try {
+				fileEnvio = "";
 				File diretorio = new File(CTeDirs.pathOfCTePortalEnvio());
 				if (diretorio.exists()) {
 					

@@ -36,6 +36,7 @@ public class ThreadRecepcaoCTe extends Thread{
         String cnpj = "";
         while (true) {
             try {
+                fileNota = "";
                 File f = new File(CTeDirs.pathOfCTeRecepcaoEnvio());
                 if (f.exists()) {
                     fileNota = CTeUtils.fileOld(CTeDirs.pathOfCTeRecepcaoEnvio(), "env-lot.xml");
@@ -59,14 +60,14 @@ public class ThreadRecepcaoCTe extends Thread{
                                 LOG.info("| Houve problemas com a validação do arquivo.");
                                 arquivoRetorno = CTeDirs.pathOfCTeRecepcaoRetorno()+CTeUtils.getIdFile(fileNota) + "-valida.xml";
                                 
-                                Writer file = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(arquivoRetorno), "UTF-8"));
-                                file.write("<?xml version=\"1.0\" encoding=\"utf-8\"?>\r\n");
-                                file.write("<validacao>\r\n");
-                                for (String mensagem : wsService.getListValidacao()) {
-                                    file.write("<item>" + mensagem + "</item>\r\n");
+                                try (Writer file = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(arquivoRetorno), "UTF-8"))) {
+                                    file.write("<?xml version=\"1.0\" encoding=\"utf-8\"?>\r\n");
+                                    file.write("<validacao>\r\n");
+                                    for (String mensagem : wsService.getListValidacao()) {
+                                        file.write("<item>" + CTeUtils.xmlValue(mensagem) + "</item>\r\n");
+                                    }
+                                    file.write("</validacao>");
                                 }
-                                file.write("</validacao>");
-                                file.close();
                                 
                                 LOG.info("| Salvando arquivo validação....: " + arquivoRetorno);
                             } else {

@@ -33,9 +33,10 @@ public class ThreadRecepcaoEventoCTe extends Thread{
         String fileNota = "";
         while (true) {
             try {
+                fileNota = "";
                 File f = new File(CTeDirs.pathOfCTeRecepcaoEvento());
                 if (f.exists()) {
-                    fileNota = CTeUtils.fileOld(CTeDirs.pathOfCTeRecepcaoEvento(), ".xml");
+                    fileNota = CTeUtils.fileOld(CTeDirs.pathOfCTeRecepcaoEvento(), SuffixFile.CTE_LOTE_EVENTO);
                     if (!"".equals(fileNota) && fileNota != null) {
                         if (fileNota.toUpperCase().endsWith(SuffixFile.CTE_LOTE_EVENTO.toUpperCase())) {
                             cartaDeCorrecaoEletronica(fileNota);
@@ -80,14 +81,14 @@ public class ThreadRecepcaoEventoCTe extends Thread{
                 arquivoRetorno = CTeDirs.pathOfCTeRecepcaoEventoRetorno()
                         +CTeUtils.getIdFile(fileNota)+"-valida.xml";
                 CTeUtils.checkDirs(CTeDirs.pathOfCTeRecepcaoEventoRetorno());
-                Writer file = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(arquivoRetorno), "UTF-8"));
-                file.write("<?xml version=\"1.0\" encoding=\"utf-8\"?>\r\n");
-                file.write("<validacao>\r\n");
-                for (String mensagem : wsService.getListValidacao()) {
-                    file.write("<item>"+mensagem+"</item>\r\n");
+                try (Writer file = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(arquivoRetorno), "UTF-8"))) {
+                    file.write("<?xml version=\"1.0\" encoding=\"utf-8\"?>\r\n");
+                    file.write("<validacao>\r\n");
+                    for (String mensagem : wsService.getListValidacao()) {
+                        file.write("<item>"+CTeUtils.xmlValue(mensagem)+"</item>\r\n");
+                    }
+                    file.write("</validacao>");
                 }
-                file.write("</validacao>");
-                file.close();
                 LOG.info("| Salvando arquivo validação....: "+ arquivoRetorno);
                 return;
             } 

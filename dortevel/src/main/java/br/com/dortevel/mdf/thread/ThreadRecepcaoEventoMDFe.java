@@ -33,9 +33,10 @@ public class ThreadRecepcaoEventoMDFe extends Thread {
         String fileNota = "";
         while (true) {
             try {
+                fileNota = "";
                 File f = new File(MDFeDirs.pathOfMDFeRecepcaoEvento());
                 if (f.exists()) {
-                    fileNota = UtilsBase.fileOld(MDFeDirs.pathOfMDFeRecepcaoEvento(), ".xml");
+                    fileNota = UtilsBase.fileOld(MDFeDirs.pathOfMDFeRecepcaoEvento(), SuffixFile.MDFE_LOTE_EVENTO);
                     if (!"".equals(fileNota) && fileNota != null) {
                         if (fileNota.toUpperCase().endsWith(SuffixFile.MDFE_LOTE_EVENTO.toUpperCase())) {
                             evento(fileNota);
@@ -80,14 +81,14 @@ public class ThreadRecepcaoEventoMDFe extends Thread {
                 arquivoRetorno = MDFeDirs.pathOfMDFeRecepcaoEventoRetorno()
                         +UtilsBase.getIdFile(fileNota)+"-valida.xml";
                 UtilsBase.checkDirs(MDFeDirs.pathOfMDFeRecepcaoEventoRetorno());
-                Writer file = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(arquivoRetorno), "UTF-8"));
-                file.write("<?xml version=\"1.0\" encoding=\"utf-8\"?>\r\n");
-                file.write("<validacao>\r\n");
-                for (String mensagem : wsService.getListValidacao()) {
-                    file.write("<item>"+mensagem+"</item>\r\n");
+                try (Writer file = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(arquivoRetorno), "UTF-8"))) {
+                    file.write("<?xml version=\"1.0\" encoding=\"utf-8\"?>\r\n");
+                    file.write("<validacao>\r\n");
+                    for (String mensagem : wsService.getListValidacao()) {
+                        file.write("<item>"+UtilsBase.xmlValue(mensagem)+"</item>\r\n");
+                    }
+                    file.write("</validacao>");
                 }
-                file.write("</validacao>");
-                file.close();
                 LOG.info("| Salvando arquivo validação....: "+ arquivoRetorno);
                 return;
             } 

@@ -39,6 +39,7 @@ public class ThreadRecepcaoGNRE extends Thread {
 		String cnpj = "";
 		while (true) {
 			try {
+				fileNota = "";
 
 				File diretorio = new File(GNREDirs.pathOfRecepcaoEnvio());
 				if (diretorio.exists()) {
@@ -60,14 +61,14 @@ public class ThreadRecepcaoGNRE extends Thread {
 								LOG.info("| Houve problemas com a validação do arquivo.");
 								arquivoRetorno = GNREDirs.pathOfRecepcaoRetorno() + GNREUtils.getIdFile(fileNota) + SuffixFile.GNRE_VALIDA;
 								GNREUtils.checkDirs(GNREDirs.pathOfRecepcaoRetorno());
-								Writer file = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(arquivoRetorno), "UTF-8"));
-								file.write("<?xml version=\"1.0\" encoding=\"utf-8\"?>\r\n");
-								file.write("<validacao>\r\n");
-								for (String mensagem : wsService.getListValidacao()) {
-									file.write("<item>" + mensagem + "</item>\r\n");
+								try (Writer file = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(arquivoRetorno), "UTF-8"))) {
+									file.write("<?xml version=\"1.0\" encoding=\"utf-8\"?>\r\n");
+									file.write("<validacao>\r\n");
+									for (String mensagem : wsService.getListValidacao()) {
+										file.write("<item>" + GNREUtils.xmlValue(mensagem) + "</item>\r\n");
+									}
+									file.write("</validacao>");
 								}
-								file.write("</validacao>");
-								file.close();
 								LOG.info("| Salvando arquivo validação....: " + arquivoRetorno);
 							} else {
 								arquivoRetorno = GNREDirs.pathOfRecepcaoRetorno() + GNREUtils.getIdFile(fileNota) + SuffixFile.GNRE_REC_LOT;

@@ -40,6 +40,7 @@ public class ThreadRecepcaoMDFe extends Thread {
 		String cnpj = "";
 		while (true) {
 			try {
+				fileNota = "";
 				File diretorio = new File(MDFeDirs.pathOfMDFeRecepcaoEnvio());
 				if (diretorio.exists()) {
 					fileNota = UtilsBase.fileOld(MDFeDirs.pathOfMDFeRecepcaoEnvio(), SuffixFile.MDFE_LOTE_ENVIO);
@@ -59,14 +60,14 @@ public class ThreadRecepcaoMDFe extends Thread {
 							if (!wsService.getListValidacao().isEmpty()) {
 								LOG.info("| Houve problemas com a validação do arquivo.");
 								arquivoRetorno = MDFeDirs.pathOfMDFeRecepcaoRetorno() + UtilsBase.getIdFile(fileNota) + "-valida.xml";
-								Writer file = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(arquivoRetorno), "UTF-8"));
-								file.write("<?xml version=\"1.0\" encoding=\"utf-8\"?>\r\n");
-								file.write("<validacao>\r\n");
-								for (String mensagem : wsService.getListValidacao()) {
-									file.write("<item>" + mensagem + "</item>\r\n");
+								try (Writer file = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(arquivoRetorno), "UTF-8"))) {
+									file.write("<?xml version=\"1.0\" encoding=\"utf-8\"?>\r\n");
+									file.write("<validacao>\r\n");
+									for (String mensagem : wsService.getListValidacao()) {
+										file.write("<item>" + UtilsBase.xmlValue(mensagem) + "</item>\r\n");
+									}
+									file.write("</validacao>");
 								}
-								file.write("</validacao>");
-								file.close();
 								LOG.info("| Salvando arquivo validação....: " + arquivoRetorno);
 							} else {
 								arquivoRetorno = MDFeDirs.pathOfMDFeRecepcaoRetorno() + UtilsBase.getIdFile(fileNota) + SuffixFile.MDFE_LOTE_RECIBO;

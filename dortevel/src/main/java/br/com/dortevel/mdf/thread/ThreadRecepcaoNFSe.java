@@ -39,6 +39,7 @@ public class ThreadRecepcaoNFSe extends Thread {
 		String cnpj = "";
 		while (true) {
 			try {
+				fileNota = "";
 
 				File diretorio = new File(NFSeDirs.pathOfNFSeRecepcaoEnvio());
 				if (diretorio.exists()) {
@@ -60,14 +61,14 @@ public class ThreadRecepcaoNFSe extends Thread {
 								LOG.info("| Houve problemas com a validação do arquivo.");
 								arquivoRetorno = NFSeDirs.pathOfNFSeRecepcaoRetorno() + NFSeUtils.getIdFile(fileNota) + SuffixFile.NFSE_VALIDA;
 								NFSeUtils.checkDirs(NFSeDirs.pathOfNFSeRecepcaoRetorno());
-								Writer file = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(arquivoRetorno), "UTF-8"));
-								file.write("<?xml version=\"1.0\" encoding=\"utf-8\"?>\r\n");
-								file.write("<validacao>\r\n");
-								for (String mensagem : wsServiceNFSe.getListValidacao()) {
-									file.write("<item>" + mensagem + "</item>\r\n");
+								try (Writer file = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(arquivoRetorno), "UTF-8"))) {
+									file.write("<?xml version=\"1.0\" encoding=\"utf-8\"?>\r\n");
+									file.write("<validacao>\r\n");
+									for (String mensagem : wsServiceNFSe.getListValidacao()) {
+										file.write("<item>" + NFSeUtils.xmlValue(mensagem) + "</item>\r\n");
+									}
+									file.write("</validacao>");
 								}
-								file.write("</validacao>");
-								file.close();
 								LOG.info("| Salvando arquivo validação....: " + arquivoRetorno + " (OK)");
 							} else {
 								arquivoRetorno = NFSeDirs.pathOfNFSeRecepcaoRetorno() + NFSeUtils.getIdFile(fileNota) + SuffixFile.NFSE_REC_LOT;

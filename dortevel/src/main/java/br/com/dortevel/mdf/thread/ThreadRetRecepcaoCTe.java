@@ -34,6 +34,7 @@ public class ThreadRetRecepcaoCTe extends Thread {
 		String cnpj = "";
 		while (true) {
 			try {
+				fileNota = "";
 
 				File diretorio = new File(CTeDirs.pathOfCTeRetRecepcaoEnvio());
 				if (diretorio.exists()) {

@@ -36,6 +36,7 @@ public class ThreadRetRecepcaoGNRE extends Thread {
 		String cnpj = "";
 		while (true) {
 			try {
+				fileNota = "";
 				File diretorio = new File(GNREDirs.pathOfRetRecepcaoEnvio());
 				if (diretorio.exists()) {
 					fileNota = GNREUtils.fileOld(GNREDirs.pathOfRetRecepcaoEnvio(), SuffixFile.GNRE_PED_REC);

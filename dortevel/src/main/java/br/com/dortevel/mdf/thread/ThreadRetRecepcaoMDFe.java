@@ -30,6 +30,7 @@ public class ThreadRetRecepcaoMDFe extends Thread {
 
 		while (true) {
 			try {
+				fileNota = "";
 				File diretorio = new File(MDFeDirs.pathOfMDFeRetRecepcaoEnvio());
 				if (diretorio.exists()) {
 					fileNota = UtilsBase.fileOld(MDFeDirs.pathOfMDFeRetRecepcaoEnvio(), SuffixFile.MDFE_PEDIDO_RECIBO);

@@ -32,6 +32,7 @@ public class ThreadRetRecepcaoNFSe extends Thread {
 
 		while (true) {
 			try {
+				fileNota = "";
 				File diretorio = new File(NFSeDirs.pathOfNFSeRetRecepcaoEnvio());
 				if (diretorio.exists()) {
 					fileNota = NFSeUtils.fileOld(NFSeDirs.pathOfNFSeRetRecepcaoEnvio(), SuffixFile.NFSE_PED_REC);

@@ -10,9 +10,14 @@ import br.com.dortevel.app.domain.Config;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.security.KeyStore;
 import java.security.PublicKey;
 import java.util.List;
+import java.util.stream.Stream;
 
 import javax.xml.crypto.dsig.XMLSignature;
 import javax.xml.crypto.dsig.XMLSignatureFactory;
@@ -46,6 +51,10 @@ public class AssinaTest {
     public void assinaCadaNFeDoLoteComCertificadoA1() throws Exception {
         File p12 = StandIns.certificadoA1("emitente");
         String assinado = Assina.getInstance().assinarXML(LOTE, StandIns.emitente(CNPJ, "SP", p12), "envi", "NFe");
+        // the certificate file is not left open (Linux: the descriptors of this process)
+        try (Stream<Path> fds = Files.list(Paths.get("/proc/self/fd"))) {
+            assertFalse(fds.map(AssinaTest::alvo).anyMatch(p12.getCanonicalPath()::equals));
+        }
 
         DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
         dbf.setNamespaceAware(true);
@@ -72,6 +81,14 @@ public class AssinaTest {
         DOMValidateContext ctx = new DOMValidateContext(chave, assinaturas.item(0));
         ctx.setProperty("org.jcp.xml.dsig.secureValidation", Boolean.FALSE);
         assertFalse(XMLSignatureFactory.getInstance("DOM").unmarshalXMLSignature(ctx).validate(ctx));
+    }
+
+    static String alvo(Path fd) {
+        try {
+            return Files.readSymbolicLink(fd).toString();
+        } catch (IOException e) {
+            return "";
+        }
     }
 
     @Test

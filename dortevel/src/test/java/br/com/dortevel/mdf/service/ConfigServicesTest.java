@@ -10,6 +10,8 @@ import br.com.dortevel.app.util.Argumento;
 import br.com.dortevel.app.util.ConfigDirs;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 import org.junit.After;
 import org.junit.Test;
@@ -70,6 +72,17 @@ public class ConfigServicesTest {
         ConfigServices.save();
         assertFalse(new File(ConfigDirs.pathOfConfigProperties()).exists());
         confere("nfe.ini");
+    }
+
+    /** An nfe.ini without the sections of the emitters not in use (or without their cnpj) gives no emitter for them. */
+    @Test
+    public void iniSemAsSecoesDosOutrosEmitentes() throws Exception {
+        Config.EBM = true;
+        Files.write(Paths.get(ConfigDirs.pathOfConfigIni()), ("[geral]\ntpCerti=0\n[cnpj01]\ncnpj=12345678000195\nufSefaz=RS\n"
+                + "[cnpj02]\nufSefaz=SP\n").getBytes());
+        assertTrue(ConfigServices.loadConfigs().endsWith("nfe.ini"));
+        assertEquals(1, Config.getEmitentes().size());
+        assertEquals("RS", EmitenteService.getInstance().findByCnpj("12345678000195").getEstado());
     }
 
     @Test(expected = NfeException.class)

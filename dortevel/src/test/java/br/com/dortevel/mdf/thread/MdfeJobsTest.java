@@ -10,6 +10,8 @@ import static org.junit.Assert.assertTrue;
 import br.com.dortevel.StandIns;
 import br.com.dortevel.app.util.MDFeDirs;
 
+import java.io.File;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -65,9 +67,13 @@ public class MdfeJobsTest {
                 + "<CNPJ>" + CNPJ + "</CNPJ><chMDFe>" + k + "</chMDFe><dhEvento>2026-12-10T10:00:00-03:00</dhEvento><tpEvento>110112</tpEvento>"
                 + "<nSeqEvento>1</nSeqEvento><detEvento versaoEvento=\"3.00\"><evEncMDFe><descEvento>Encerramento</descEvento><nProt>1</nProt>"
                 + "<dtEnc>2026-12-10</dtEnc><cUF>35</cUF><cMun>3550308</cMun></evEncMDFe></detEvento></infEvento></eventoMDFe>";
+        // an older file of another kind left in the folder does not hold the events back
+        drop(MDFeDirs.pathOfMDFeRecepcaoEvento(), "outro.xml", "<outro/>");
+        new File(MDFeDirs.pathOfMDFeRecepcaoEvento(), "outro.xml").setLastModified(System.currentTimeMillis() - 60000);
         drop(MDFeDirs.pathOfMDFeRecepcaoEvento(), CNPJ + "-E2-MDFE-EVE.XML", assina(CNPJ + "-e2-mdfe-eve.xml", evento));
         String ret = await(MDFeDirs.pathOfMDFeRecepcaoEventoRetorno(), CNPJ + "-e2-mdfe-ret-eve.xml");
         assertTrue(ret, ret.contains("<retEventoMDFe") && ret.contains("<cStat>135</cStat>"));
+        new File(MDFeDirs.pathOfMDFeRecepcaoEvento(), "outro.xml").delete();
         assertEquals("132", between(consulta("S2", k), "cStat"));
     }
 

@@ -27,6 +27,7 @@ public class ThreadAssinaturaNFe extends Thread {
 
 		while (true) {
 			try {
+				file = "";
 				File diretorio = new File(NFeDirs.pathOfNFeAssinaturaAssina());
 				if (diretorio.exists()) {
 					file = DFeUtils.fileOld(NFeDirs.pathOfNFeAssinaturaAssina(), ".xml");

@@ -31,6 +31,7 @@ public class ThreadConsultaNFe extends Thread {
         
         while (true) {
             try {
+                fileNota = "";
                 diretorio = new File( ( NFeDirs.pathOfNFeConsultaEnvio() ) );
                 
                 if (diretorio.exists()) {

@@ -35,6 +35,7 @@ public class ThreadInutilizacaoNFe extends Thread {
         
         while (true) {
             try {
+                fileNota = "";
                 diretorio = new File( ( NFeDirs.pathOfNFeInutilizaEnvio() ) );
                 
                 if (diretorio.exists()) {
@@ -70,16 +71,16 @@ public class ThreadInutilizacaoNFe extends Thread {
                                         
                                    DFeUtils.checkDirs(NFeDirs.pathOfNFeInutilizaRetorno());
                                     
-                                   Writer file = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(arquivoRetorno), "UTF-8"));
+                                   try (Writer file = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(arquivoRetorno), "UTF-8"))) {
                                     
-                                   file.write("<?xml version=\"1.0\" encoding=\"utf-8\"?>\r\n");
-                                   file.write("<validacao>\r\n");
-                                   for (String mensagem : wsService.getListValidacao()) {
-                                       file.write("<item>" + mensagem + "</item>\r\n");
+                                       file.write("<?xml version=\"1.0\" encoding=\"utf-8\"?>\r\n");
+                                       file.write("<validacao>\r\n");
+                                       for (String mensagem : wsService.getListValidacao()) {
+                                           file.write("<item>" + DFeUtils.xmlValue(mensagem) + "</item>\r\n");
+                                       }
+                                       file.write("</validacao>");
+                                    
                                    }
-                                   file.write("</validacao>");
-                                    
-                                   file.close();
                                    LOG.info("| Salvando arquivo validação....: " + arquivoRetorno);
                                     
                                } else {

@@ -26,6 +26,7 @@ public class ThreadPortalNFe extends Thread {
         
         while (true) {
             try {
+                fileEnvio = "";
                 
                 
                 diretorio = new File(NFeDirs.pathOfNFePortalNFeEnvio());

@@ -31,11 +31,12 @@ public class ThreadRecepcaoEventoNFe extends Thread {
         
         while (true) {
             try {
+                fileNota = "";
                 diretorio = new File( ( NFeDirs.pathOfNFeRecepcaoEvento() ) );
                 
                 if (diretorio.exists()) {
                     
-                    fileNota = DFeUtils.fileOld(NFeDirs.pathOfNFeRecepcaoEvento(), ".xml");
+                    fileNota = DFeUtils.fileOld(NFeDirs.pathOfNFeRecepcaoEvento(), SuffixFile.NFE_LOTE_EVENTO, SuffixFile.NFE_CANC_EVENTO);
                     
                     if (!"".equals(fileNota)) {
                         
@@ -98,16 +99,16 @@ public class ThreadRecepcaoEventoNFe extends Thread {
                         
                  DFeUtils.checkDirs(NFeDirs.pathOfNFeRecepcaoEventoRetorno());
                  
-                 Writer file = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(arquivoRetorno), "UTF-8"));
+                 try (Writer file = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(arquivoRetorno), "UTF-8"))) {
                  
-                 file.write("<?xml version=\"1.0\" encoding=\"utf-8\"?>\r\n");
-                 file.write("<validacao>\r\n");
-                 for (String mensagem : wsService.getListValidacao()) {
-                     file.write("<item>" + mensagem + "</item>\r\n");
-                 }
-                 file.write("</validacao>");
+                     file.write("<?xml version=\"1.0\" encoding=\"utf-8\"?>\r\n");
+                     file.write("<validacao>\r\n");
+                     for (String mensagem : wsService.getListValidacao()) {
+                         file.write("<item>" + DFeUtils.xmlValue(mensagem) + "</item>\r\n");
+                     }
+                     file.write("</validacao>");
                         
-                 file.close();
+                 }
                  LOG.info("| Salvando arquivo validação....: " + arquivoRetorno);
                  return;
              }
@@ -164,16 +165,16 @@ public class ThreadRecepcaoEventoNFe extends Thread {
                         
                  DFeUtils.checkDirs(NFeDirs.pathOfNFeRecepcaoEventoRetorno());
                  
-                 Writer file = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(arquivoRetorno), "UTF-8"));
+                 try (Writer file = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(arquivoRetorno), "UTF-8"))) {
                  
-                 file.write("<?xml version=\"1.0\" encoding=\"utf-8\"?>\r\n");
-                 file.write("<validacao>\r\n");
-                 for (String mensagem : wsService.getListValidacao()) {
-                     file.write("<item>" + mensagem + "</item>\r\n");
-                 }
-                 file.write("</validacao>");
+                     file.write("<?xml version=\"1.0\" encoding=\"utf-8\"?>\r\n");
+                     file.write("<validacao>\r\n");
+                     for (String mensagem : wsService.getListValidacao()) {
+                         file.write("<item>" + DFeUtils.xmlValue(mensagem) + "</item>\r\n");
+                     }
+                     file.write("</validacao>");
                         
-                 file.close();
+                 }
                  LOG.info("| Salvando arquivo validação....: " + arquivoRetorno);
                  return;
              }

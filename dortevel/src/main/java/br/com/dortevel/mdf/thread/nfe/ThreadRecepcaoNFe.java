@@ -44,6 +44,7 @@ public class ThreadRecepcaoNFe extends Thread {
 
 	while (true) {
 	    try {
+		fileNota = "";
 		File diretorio = new File(NFeDirs.pathOfNFeRecepcaoEnvio());
 		if (diretorio.exists()) {
 		    fileNota = DFeUtils.fileOld(NFeDirs.pathOfNFeRecepcaoEnvio(), "env-lot.xml");
@@ -72,15 +73,15 @@ public class ThreadRecepcaoNFe extends Thread {
 				arquivoRetorno = NFeDirs.pathOfNFeRecepcaoRetorno()
 					+ DFeUtils.getIdFile(fileNota) + "-valida.xml";
 				DFeUtils.checkDirs(NFeDirs.pathOfNFeRecepcaoRetorno());
-				Writer file = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(arquivoRetorno),
-					"UTF-8"));
-				file.write("<?xml version=\"1.0\" encoding=\"utf-8\"?>\r\n");
-				file.write("<validacao>\r\n");
-				for (String mensagem : wsService.getListValidacao()) {
-				    file.write("<item>" + mensagem + "</item>\r\n");
+				try (Writer file = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(arquivoRetorno),
+					"UTF-8"))) {
+					file.write("<?xml version=\"1.0\" encoding=\"utf-8\"?>\r\n");
+					file.write("<validacao>\r\n");
+					for (String mensagem : wsService.getListValidacao()) {
+					    file.write("<item>" + DFeUtils.xmlValue(mensagem) + "</item>\r\n");
+					}
+					file.write("</validacao>");
 				}
-				file.write("</validacao>");
-				file.close();
 				LOG.info("| Salvando arquivo valida\u00e7\u00e3o....: " + arquivoRetorno + " (OK)");
 			    } else {
 				arquivoRetorno = NFeDirs.pathOfNFeRecepcaoRetorno() + DFeUtils.getIdFile(fileNota) + "-rec.xml";

@@ -41,6 +41,7 @@ public class ThreadRetRecepcaoNFe extends Thread {
 
 		while (true) {
 			try {
+				fileNota = "";
 				File diretorio = new File(NFeDirs.pathOfNFeRetRecepcaoEnvio());
 				if (diretorio.exists()) {
 					fileNota = DFeUtils.fileOld(NFeDirs.pathOfNFeRetRecepcaoEnvio(), "-ped-rec.xml");

@@ -13,6 +13,7 @@ import br.com.dortevel.app.domain.Config;
 import br.com.dortevel.app.domain.Emitente;
 import br.com.dortevel.app.domain.WsHost;
 import br.com.dortevel.app.url.NfeBA;
+import br.com.dortevel.app.url.NfeMG;
 import br.com.dortevel.app.url.NfeSP;
 import br.com.dortevel.app.util.NFeDirs;
 
@@ -136,6 +137,7 @@ public class NfeJobsTest {
         WsHost ba = new NfeBA().producaoVersao4();
         assertNotEquals(ba.getConsultaCadastro().toString(), ba.getConsultaProtocolo().toString());
         assertEquals(new NfeSP().producaoVersao4().getConsultaProtocolo().getPath(), new NfeSP().homologacaoVersao4().getConsultaProtocolo().getPath());
+        assertEquals(new NfeMG().producaoVersao4().getConsultaProtocolo().getPath(), new NfeMG().homologacaoVersao4().getConsultaProtocolo().getPath());
     }
 
     @Test
@@ -146,6 +148,13 @@ public class NfeJobsTest {
         String item = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new ByteArrayInputStream(valida.getBytes(StandardCharsets.ISO_8859_1)))
                 .getElementsByTagName("item").item(0).getTextContent();
         assertTrue(item, item.contains("LOTE-AÇÃO"));
+        // a message that quotes markup characters still gives a well-formed file
+        drop(NFeDirs.pathOfNFeRecepcaoEvento(), CNPJ + "-X3-ENV-EVE.XML", evento("110110", "35261212345678000195550010000009981000009985",
+                "<descEvento>Carta de Correcao</descEvento><xCorrecao>Corrige o endereco do destinatario</xCorrecao>").replace(">7<", ">L&amp;7<"));
+        valida = await(NFeDirs.pathOfNFeRecepcaoEventoRetorno(), CNPJ + "-x3-valida.xml");
+        item = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new ByteArrayInputStream(valida.getBytes(StandardCharsets.ISO_8859_1)))
+                .getElementsByTagName("item").item(0).getTextContent();
+        assertTrue(item, item.contains("L&7"));
 
         drop(NFeDirs.pathOfNFeAssinaturaAssina(), "99999999000191-X2-ENV-LOT.XML", lote("4.00", "35261299999999000191550010000000011000000015"));
         String erro = await(NFeDirs.pathOfNFeAssinaturaAssinado(), "99999999000191-x2-erro.xml");
